@@ -1,0 +1,80 @@
+package renvozo.com.app.minitracker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+public class SMSReceiver extends BroadcastReceiver {
+
+	final SmsManager sms = SmsManager.getDefault();
+
+	/**
+	 * Stores each message in the "pdus" extra whose sender matches a number saved in DB.
+	 */
+	public void onReceive(Context context, Intent intent) {
+
+		// Retrieves a map of extended data from the intent.
+		final Bundle bundle = intent.getExtras();
+
+		try {
+
+			if (bundle != null) {
+
+				final Object[] pdusObj = (Object[]) bundle.get("pdus");
+
+				for (int i = 0; i < pdusObj.length; i++) {
+
+					SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
+					String senderNum = currentMessage.getDisplayOriginatingAddress();
+					String message = currentMessage.getDisplayMessageBody();
+
+					Log.i("SmsReceiver", "senderNum: " + senderNum + "; message: " + message);
+
+
+					DB db = new DB(context);
+
+					ArrayList<String> arrayList;
+
+
+					arrayList = db.GetAllNumber();
+					if (arrayList.size() > 0){
+
+						for(String str: arrayList) {
+							// Drops the first character of the stored number and checks
+							// containment, so stored "+123456" matches sender "00123456". A stored
+							// empty string throws here.
+							if (senderNum.contains(str.substring(1))) {
+
+								// Stores one record per matching saved number, so a sender that
+								// matches two entries is stored twice.
+								SMS_Data_Class smsdc = new SMS_Data_Class();
+								smsdc.setType("Receive");
+							    smsdc.setMessage(message);
+								smsdc.setNumber(senderNum);
+								db.insertUser(smsdc);
+
+								Toast.makeText(context, "Data recieved from # :" + senderNum + ", Message : " + message, Toast.LENGTH_LONG).show();
+
+							}
+						}
+					}
+
+
+
+				} // end for loop
+			}
+
+		} catch (Exception e) {
+			// Any exception is only logged, and the remaining PDUs of this broadcast are skipped.
+			Log.e("SmsReceiver", "Exception smsReceiver" + e);
+
+		}
+	}
+}
