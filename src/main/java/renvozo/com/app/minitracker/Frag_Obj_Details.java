@@ -129,7 +129,7 @@ public class Frag_Obj_Details extends Fragment {
 			});
 			tvComments.setText(Act_Obj_Details_Tabs.comments);
 			tvSatellite.setText(Act_Obj_Details_Tabs.satellites);
-			tvLastStopTime.setText(Act_Obj_Details_Tabs.timeStamp);
+			tvTime.setText(Act_Obj_Details_Tabs.timeStamp);
 			// A null imei throws here, and the box keeps its layout text.
 			try {
 				tvObject.setText(Act_Obj_Details_Tabs.imei.toString());
@@ -343,6 +343,7 @@ public class Frag_Obj_Details extends Fragment {
 						}
 						tvAvgSpeed.setText(AvgSpeed);
 					}
+					tvLastStopTime.setText(LastStopTime);
 
 					long dateDiff = TimeAgo.timeCheck24HoursAgo(LastStopTime);
 					System.out.println("dateDiff" + dateDiff);
