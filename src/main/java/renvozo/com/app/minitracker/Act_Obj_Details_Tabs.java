@@ -767,16 +767,16 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
     }
 
     /**
-     * Returns the start of today as "yyyy-MM-dd HH:mm:ss a". Callers take the date from the first
+     * Returns the start of today as "yyyy-MM-dd hh:mm:ss a". Callers take the date from the first
      * whitespace-separated token.
      */
     public static String todayStartDate() {
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a",Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a",Locale.ENGLISH);
         String timee = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
         Date latestDate = null;
         try {
-            latestDate = ServiceStatistics.GetConvertedDate(timee + " 12:00:00 AM", "yyyy-MM-dd HH:mm:ss a");
+            latestDate = ServiceStatistics.GetConvertedDate(timee + " 12:00:00 AM", "yyyy-MM-dd hh:mm:ss a");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -879,7 +879,7 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                     amPm = "PM";
 
 
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a",Locale.ENGLISH);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a",Locale.ENGLISH);
 
                 // Months 1–9 get a leading "0", e.g. month index 2 → "03". The day is never
                 // padded, e.g. "…-03-5".
@@ -888,7 +888,7 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                     String todaysdate= ""+year+"-"+(month+1)+"-"+day;
                     startDate.setText(todaysdate);
                     try {
-                        latestDate = ServiceStatistics.GetConvertedDate(todaysdate+" 12:00:00 AM","yyyy-MM-dd HH:mm:ss a");
+                        latestDate = ServiceStatistics.GetConvertedDate(todaysdate+" 12:00:00 AM","yyyy-MM-dd hh:mm:ss a");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -900,7 +900,7 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                     String todaysdate= ""+year+"-"+0+(month+1)+"-"+day;
                     startDate.setText(todaysdate);
                     try {
-                        latestDate = ServiceStatistics.GetConvertedDate(todaysdate+" 12:00:00 AM","yyyy-MM-dd HH:mm:ss a");
+                        latestDate = ServiceStatistics.GetConvertedDate(todaysdate+" 12:00:00 AM","yyyy-MM-dd hh:mm:ss a");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
