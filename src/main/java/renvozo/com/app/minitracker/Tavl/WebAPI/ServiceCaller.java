@@ -103,7 +103,7 @@ public class ServiceCaller {
 
     public ServiceResponse UpdateComment(int pointType, String comment, Logger Logger)
     {
-        String serviceURL = new ServiceStatistics().updateLandMarksComment(pointType, Uri.encode(comment));
+        String serviceURL = new ServiceStatistics().updateLandMarksComment(pointType, comment);
         return callServiceByURL(serviceURL,Logger);
     }
 
