@@ -106,10 +106,8 @@ public class Frag_Detail_View_Admin extends Fragment {
             }
 
             try {
-                // "Down" sorts ascending: "7 Km/h" before "12 Km/h" (7 < 12). Integer.valueOf
-                // rejects decimals, so a value like "12.5" drops to the string comparison below,
-                // where "12.5" sorts before "7".
-                return Integer.valueOf(VectorSpeed).compareTo(Integer.valueOf(VectorSpeed1));
+                // "Down" sorts ascending: "7.0 Km/h" before "12.5 Km/h" (7.0 < 12.5).
+                return Double.valueOf(VectorSpeed).compareTo(Double.valueOf(VectorSpeed1));
 
             } catch (NumberFormatException e) {
                 // Fallback when either value is not a plain number after suffix removal. Plain
@@ -151,8 +149,7 @@ public class Frag_Detail_View_Admin extends Fragment {
 
             try {
                 // "Up" sorts descending, with the operands reversed: "12 Km/h" before "7 Km/h".
-                // Double.valueOf accepts decimals, so "12.5" is ordered numerically here, unlike
-                // the Integer parse in DownComparator.
+                // Double.valueOf accepts decimals, so "12.5" is ordered numerically here.
                 return Double.valueOf(VectorSpeed1).compareTo(Double.valueOf(VectorSpeed));
 
             } catch (NumberFormatException e) {
