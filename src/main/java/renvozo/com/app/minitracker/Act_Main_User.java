@@ -705,6 +705,7 @@ public class Act_Main_User extends AppCompatActivity
             phoneNumberArry = new String[uArray.length()];
 
             songsList = new ArrayList<HashMap<String, String>>();
+            detailedObjectList = new ArrayList<HashMap<String, String>>();
 
             // An empty list is still published: ObjectListisLoaded becomes "NO", empty lists are
             // set and both fragments are told to redraw.
@@ -967,8 +968,6 @@ public class Act_Main_User extends AppCompatActivity
 
                 }
                 songsList.add(map);
-                // detailedObjectList is only appended to here. It is not recreated at the start of
-                // a load.
                 detailedObjectList.add(detailmap);
                 // Every landmark text is appended to returnDataisdata, and this string is not
                 // reset within this method.
