@@ -548,11 +548,11 @@ public class Frag_Detail_View_Admin extends Fragment {
                     } catch (Exception e) {
                     }
                     try {
-                        i.putExtra("identifier", Act_Main_Admin.songsList.get(findobjectname).get("SMS_User"));
+                        i.putExtra("identifier", current.get("SMS_User"));
                     } catch (Exception e) {
                     }
                     try {
-                        i.putExtra("password", Act_Main_Admin.songsList.get(findobjectname).get("SMS_Password"));
+                        i.putExtra("password", current.get("SMS_Password"));
                     } catch (Exception e) {
                     }
 
@@ -566,23 +566,23 @@ public class Frag_Detail_View_Admin extends Fragment {
                     }
 
                     try {
-                        i.putExtra("imei", Act_Main_Admin.songsList.get(findobjectname).get("imei"));
+                        i.putExtra("imei", current.get("imei"));
                     } catch (Exception e) {
                     }
                     try {
-                        i.putExtra("Alarm", Act_Main_Admin.songsList.get(findobjectname).get("236"));
+                        i.putExtra("Alarm", current.get("236"));
                     } catch (Exception e) {
                     }
 
                     // HashMap.get returns null for a missing key without throwing, so a missing
                     // key puts a null extra. "N/A" is used only when an exception is raised.
                     try {
-                        i.putExtra("Alar_Act_Cause", Act_Main_Admin.songsList.get(findobjectname).get("Alarm Cause"));
+                        i.putExtra("Alar_Act_Cause", current.get("Alarm Cause"));
                     } catch (Exception e) {
                         i.putExtra("Alar_Act_Cause", "N/A");
                     }
                     try {
-                        i.putExtra("ButtonID", Act_Main_Admin.songsList.get(findobjectname).get("ButtonID"));
+                        i.putExtra("ButtonID", current.get("ButtonID"));
                     } catch (Exception e) {
                     }
 
@@ -590,11 +590,11 @@ public class Frag_Detail_View_Admin extends Fragment {
                     // shown as "N/A". A missing key makes contentEquals throw, which also ends at
                     // "N/A".
                     try {
-                        if (Act_Main_Admin.songsList.get(findobjectname).get(
+                        if (current.get(
                                 "113").contentEquals("null")) {
                             i.putExtra("Battery", "N/A");
                         } else {
-                            i.putExtra("Battery", Act_Main_Admin.songsList.get(findobjectname).get("113"));
+                            i.putExtra("Battery", current.get("113"));
                         }
                     } catch (Exception e) {
                         i.putExtra("Battery", "N/A");
@@ -603,11 +603,11 @@ public class Frag_Detail_View_Admin extends Fragment {
                     // Same rule for key "21": the literal "null" and a missing key both become
                     // "N/A".
                     try {
-                        if (Act_Main_Admin.songsList.get(findobjectname).get("21")
+                        if (current.get("21")
                                 .contentEquals("null")) {
                             i.putExtra("GSM Signal", "N/A");
                         } else {
-                            i.putExtra("GSM Signal", Act_Main_Admin.songsList.get(findobjectname).get("21"));
+                            i.putExtra("GSM Signal", current.get("21"));
                         }
                     } catch (Exception e) {
                         i.putExtra("GSM Signal", "N/A");

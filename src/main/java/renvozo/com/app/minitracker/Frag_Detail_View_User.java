@@ -435,12 +435,12 @@ public class Frag_Detail_View_User extends Fragment {
 
                     }
                     try {
-                        i.putExtra("identifier", Act_Main_User.songsList.get(index).get("SMS_User"));
+                        i.putExtra("identifier", song.get("SMS_User"));
                     } catch (Exception ex) {
 
                     }
                     try {
-                        i.putExtra("password", Act_Main_User.songsList.get(index).get("SMS_Password"));
+                        i.putExtra("password", song.get("SMS_Password"));
                     } catch (Exception ex) {
 
                     }
@@ -455,42 +455,42 @@ public class Frag_Detail_View_User extends Fragment {
 
                     }
                     try {
-                        i.putExtra("imei", Act_Main_User.songsList.get(index).get("imei"));
+                        i.putExtra("imei", song.get("imei"));
                     } catch (Exception ex) {
 
                     }
                     try {
-                        i.putExtra("Alarm", Act_Main_User.songsList.get(index).get("236"));
+                        i.putExtra("Alarm", song.get("236"));
                     } catch (Exception ex) {
 
                     }
                     try {
-                        i.putExtra("Alar_Act_Cause", Act_Main_User.songsList.get(index).get("Alarm Cause"));
+                        i.putExtra("Alar_Act_Cause", song.get("Alarm Cause"));
                     } catch (Exception ex) {
 
                     }
                     try {
-                        i.putExtra("ButtonID", Act_Main_User.songsList.get(index).get("ButtonID"));
+                        i.putExtra("ButtonID", song.get("ButtonID"));
                     } catch (Exception ex) {
 
                     }
                     try {
                         // A value stored as the text "null", or a missing entry that makes
                         // contentEquals throw, is passed on as "N/A".
-                        if (Act_Main_User.songsList.get(index).get("113").contentEquals("null")) {
+                        if (song.get("113").contentEquals("null")) {
                             i.putExtra("Battery", "N/A");
                         } else {
-                            i.putExtra("Battery", Act_Main_User.songsList.get(index).get("113"));
+                            i.putExtra("Battery", song.get("113"));
                         }
 
                     } catch (Exception ex) {
                         i.putExtra("Battery", "N/A");
                     }
                     try {
-                        if (Act_Main_User.songsList.get(index).get("21").contentEquals("null")) {
+                        if (song.get("21").contentEquals("null")) {
                             i.putExtra("GSM Signal", "N/A");
                         } else {
-                            i.putExtra("GSM Signal", Act_Main_User.songsList.get(index).get("21"));
+                            i.putExtra("GSM Signal", song.get("21"));
                         }
 
                     } catch (Exception ex) {

@@ -208,6 +208,11 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 // The search runs on a copy, so it cannot change the shared name array.
                 String[] srarray = Act_Main_Admin.ObjectNameArray.clone();
                 int pos = findObjectNameByMarkerTitle(srarray, markerTitle);
+                // songsList follows the list's sorts, so its row is found by the title as well.
+                HashMap<String, String> row = null;
+                for (HashMap<String, String> song : Act_Main_Admin.songsList) {
+                    if (markerTitle.equalsIgnoreCase(song.get("Number")) && row == null) row = song;
+                }
 
                 // pos indexes every Act_Main_Admin array and list below, so all of them must stay
                 // aligned entry by entry with ObjectNameArray. These reads, and the ones up to the
@@ -258,13 +263,13 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 }
 
                 try {
-                    i.putExtra("identifier",Act_Main_Admin.songsList.get(pos).get("SMS_User"));
+                    i.putExtra("identifier",row.get("SMS_User"));
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    i.putExtra("password", Act_Main_Admin.songsList.get(pos).get("SMS_Password"));
+                    i.putExtra("password", row.get("SMS_Password"));
 
                 } catch (Exception e) {
 
@@ -283,37 +288,37 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 }
 
                 try {
-                    i.putExtra("imei",Act_Main_Admin.songsList.get(pos).get("imei"));
+                    i.putExtra("imei",row.get("imei"));
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    i.putExtra("Alarm", Act_Main_Admin.songsList.get(pos).get("236"));
+                    i.putExtra("Alarm", row.get("236"));
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    i.putExtra("Alar_Act_Cause", Act_Main_Admin.songsList.get(pos).get("Alarm Cause"));
+                    i.putExtra("Alar_Act_Cause", row.get("Alarm Cause"));
                 } catch (Exception e) {
 
                 }
 
                 try {
-                    i.putExtra("ButtonID", Act_Main_Admin.songsList.get(pos).get("ButtonID"));
+                    i.putExtra("ButtonID", row.get("ButtonID"));
 
                 } catch (Exception e) {
                 }
 
                 try {
                     // A stored text "null" shows as N/A. An absent key gives a null reference,
-                    // contentEquals on it throws, and the catch also yields N/A, as does an index
-                    // past the end of songsList. So the Battery extra is always set.
-                    if (Act_Main_Admin.songsList.get(pos).get("113").contentEquals("null")) {
+                    // contentEquals on it throws, and the catch also yields N/A, as does a title
+                    // with no row in songsList. So the Battery extra is always set.
+                    if (row.get("113").contentEquals("null")) {
                         i.putExtra("Battery", "N/A");
                     } else {
-                        i.putExtra("Battery", Act_Main_Admin.songsList.get(pos).get("113"));
+                        i.putExtra("Battery", row.get("113"));
                     }
 
                 } 
@@ -326,10 +331,10 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 {
                     // Same rule as the battery extra, on key "21": a text "null", an absent key or
                     // a missing entry all give N/A, so GSM Signal is always set.
-                    if (Act_Main_Admin.songsList.get(pos).get("21").contentEquals("null")) {
+                    if (row.get("21").contentEquals("null")) {
                         i.putExtra("GSM Signal", "N/A");
                     } else {
-                        i.putExtra("GSM Signal", Act_Main_Admin.songsList.get(pos).get("21"));
+                        i.putExtra("GSM Signal", row.get("21"));
                     }
                 } 
                 catch (Exception e) 

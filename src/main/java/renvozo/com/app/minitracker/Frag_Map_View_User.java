@@ -197,8 +197,8 @@ public class Frag_Map_View_User extends Fragment implements
 				// text bubble carry the same title, so clicking either opens the same object.
 				String Markertitle = MapMarker.getTitle();
 				// The search runs on a copy of the array. The index found is then applied to the
-				// live Act_Main_User arrays and to songsList and detailedObjectList. Those must
-				// all be parallel, with the same index naming the same object in each.
+				// live Act_Main_User arrays and to detailedObjectList. Those must all be
+				// parallel, with the same index naming the same object in each.
 				String[] ObjectNameArray_Temp = Act_Main_User.ObjectNameArray
 						.clone();
 				// The match ignores case and the first hit wins, so when names repeat, the first
@@ -206,6 +206,11 @@ public class Frag_Map_View_User extends Fragment implements
 				// ObjectNameArray.length.
 				int index = findObjectNameByMarkerTitle(ObjectNameArray_Temp,
 						Markertitle);
+				// songsList follows the list's sorts, so its row is found by the title as well.
+				HashMap<String, String> row = null;
+				for (HashMap<String, String> song : Act_Main_User.songsList) {
+					if (Markertitle.equalsIgnoreCase(song.get("Number")) && row == null) row = song;
+				}
 				ObjectId = Act_Main_User.ObjectIdArray[index].toString();
 				ObjectName = Act_Main_User.ObjectNameArray[index].toString();
 				Latitude = Act_Main_User.LatitudeArray[index].toString();
@@ -254,11 +259,11 @@ public class Frag_Map_View_User extends Fragment implements
 				// passing tracker identifier (user name and password)
 				try {
 					// A missing key makes get return null, which is stored as a null extra rather
-					// than thrown. The catch only covers songsList having no entry at this index.
+					// than thrown. The catch only covers a title with no row in songsList.
 					Obj_Detailes_intent
 							.putExtra(
 									"identifier",
-									Act_Main_User.songsList.get(index).get(
+									row.get(
 											"SMS_User"));
 				} catch (Exception E) {
 				}
@@ -267,7 +272,7 @@ public class Frag_Map_View_User extends Fragment implements
 					Obj_Detailes_intent
 							.putExtra(
 									"password",
-									Act_Main_User.songsList.get(index).get(
+									row.get(
 											"SMS_Password"));
 				} catch (Exception E) {
 				}
@@ -284,37 +289,37 @@ public class Frag_Map_View_User extends Fragment implements
 				}
 				try {
 					Obj_Detailes_intent.putExtra("imei",
-							Act_Main_User.songsList.get(index).get("imei"));
+							row.get("imei"));
 				} catch (Exception E) {
 				}
 				try {
 					Obj_Detailes_intent.putExtra("Alarm",
-							Act_Main_User.songsList.get(index).get("236"));
+							row.get("236"));
 				} catch (Exception E) {
 				}
 				try {
 					Obj_Detailes_intent
 							.putExtra(
 									"Alar_Act_Cause",
-									Act_Main_User.songsList.get(index).get(
+									row.get(
 											"Alarm Cause"));
 				} catch (Exception E) {
 				}
 				try {
 					Obj_Detailes_intent.putExtra("ButtonID",
-							Act_Main_User.songsList.get(index).get("ButtonID"));
+							row.get("ButtonID"));
 				} catch (Exception E) {
 				}
 				// The "Battery" extra is always set. It holds "N/A" when the stored value is the
 				// text "null" and also when reading fails. A missing key gives a null value, and
 				// calling contentEquals on null throws into this catch.
 				try {
-					if ((Act_Main_User.songsList.get(index).get("113"))
+					if ((row.get("113"))
 							.contentEquals("null")) {
 						Obj_Detailes_intent.putExtra("Battery", "N/A");
 					} else {
 						Obj_Detailes_intent.putExtra("Battery",
-								Act_Main_User.songsList.get(index).get("113"));
+								row.get("113"));
 					}
 				} catch (Exception E) {
 					Obj_Detailes_intent.putExtra("Battery", "N/A");
@@ -323,13 +328,13 @@ public class Frag_Map_View_User extends Fragment implements
 				try {
 					// The same rule as for "Battery", applied to the value under "21". "GSM
 					// Signal" is always present in the intent, with "N/A" as the fallback.
-					if ((Act_Main_User.songsList.get(index).get("21"))
+					if ((row.get("21"))
 							.contentEquals("null")) {
 						Obj_Detailes_intent.putExtra("GSM Signal", "N/A");
 					} else {
 						Obj_Detailes_intent
 								.putExtra("GSM Signal",
-										Act_Main_User.songsList.get(index)
+										row
 												.get("21"));
 					}
 				} catch (Exception E) {

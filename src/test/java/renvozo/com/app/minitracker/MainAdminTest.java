@@ -307,6 +307,12 @@ public class MainAdminTest {
         assertEquals(Arrays.asList("VAN-1", "BOX-1", "TRK-1", "TRK-2"), names());
         header.findViewById(R.id.ObjectList_EnginSort).performClick();
         assertEquals(Arrays.asList("VAN-1", "BOX-1", "TRK-1", "TRK-2"), names());
+
+        // After a sort, a tap on a row or a marker still opens that object's own readings.
+        list.performItemClick(row("TRK-2"), 3, 0);
+        assertEquals("40", shadowOf(main).getNextStartedActivity().getStringExtra("Battery"));
+        map().getOnInfoWindowClickListener().onInfoWindowClick(map().getMarkers().get(1));
+        assertEquals("40", shadowOf(main).getNextStartedActivity().getStringExtra("Battery"));
     }
 
     @Test

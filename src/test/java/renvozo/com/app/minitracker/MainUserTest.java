@@ -209,6 +209,11 @@ public class MainUserTest {
         screen.findViewById(R.id.ObjectList_SpeedSort).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("TRK-2", "TRK-1"), rowTitles(screen));
+        // after a sort, a tap on a row or a marker still opens that object's own readings
+        shadowOf(list).performItemClick(0);
+        assertEquals("40", shadowOf(screen).getNextStartedActivity().getStringExtra("Battery"));
+        map(screen).getOnInfoWindowClickListener().onInfoWindowClick(map(screen).getMarkers().get(1));
+        assertEquals("40", shadowOf(screen).getNextStartedActivity().getStringExtra("Battery"));
         screen.findViewById(R.id.title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("TRK-1", "TRK-2"), rowTitles(screen));
