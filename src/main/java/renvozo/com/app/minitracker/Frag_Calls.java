@@ -253,6 +253,13 @@ public class Frag_Calls extends Fragment {
         // With no app handling ACTION_SENDTO this shows a toast, because startActivity would throw
         // ActivityNotFoundException.
         if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            // The command handed to the SMS app is kept as a "Send" row for SMS_History.
+            mySMS = new SMS_Data_Class();
+            mySMS.setType("Send");
+            mySMS.setNumber(number);
+            mySMS.setMessage(message_Text);
+            db = new DB(getActivity());
+            db.insertUser(mySMS);
             getActivity().startActivity(sendIntent);
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "Default App to send SMS not found", Toast.LENGTH_SHORT).show();

@@ -128,7 +128,8 @@ public class SMS_History extends AppCompatActivity implements
         LVSMS.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String sms = listSMS.get(position).getMessage();
+                // The row tapped, from the list shown (the full one or a search result).
+                String sms = ((SMS_Data_Class) parent.getItemAtPosition(position)).getMessage();
 
                 // Expects at least six space-separated tokens: date, time, latitude after a
                 // 4-character prefix, longitude after "Long:", speed and status. A message that
