@@ -21,6 +21,11 @@ public class MapFragment extends Fragment {
         return new FrameLayout(inflater.getContext());
     }
 
+    /** Old synchronous accessor: the same map that getMapAsync hands out. */
+    public GoogleMap getMap() {
+        return map;
+    }
+
     /** Calls back later on the main thread, never inside this call. */
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
