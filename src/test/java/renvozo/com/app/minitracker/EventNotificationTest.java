@@ -109,6 +109,13 @@ public class EventNotificationTest {
     }
 
     @Test
+    public void powerUserPollsItsClientsEvents() {
+        StandIns.logIn(server, "pam", "pampw", "acme");
+        poll(new Intent(app, EventNotification.class));
+        assertEquals(Arrays.asList("TRK-1: Over Speeding", "TRK-1: Door Open"), posted());
+    }
+
+    @Test
     public void notificationOpensItsViewAndTheInboxListsReadAndUnread() {
         poll(new Intent(app, EventNotification.class));
         Intent[] tap = shadowOf(shadowOf(tray).getNotification(9001).contentIntent).getSavedIntents();
