@@ -75,7 +75,7 @@ public final class WebApiStandIn {
 
 	static final class Obj {
 		int objectId, clientId, groupId, imageCode;
-		String number, comment = "", imei, phoneNumber, moduleId, simCardId, identifier, password;
+		String number, comment = "", imei, phoneNumber, moduleId, simCardId, identifier, password, alarmCause;
 	}
 
 	static final class Position {
@@ -331,12 +331,8 @@ public final class WebApiStandIn {
 					"landMark", p.landMark == null ? "" : p.landMark, "imageCode", o.imageCode,
 					"comment", o.comment == null ? "" : o.comment, "imei", o.imei, "phoneNumber", o.phoneNumber,
 					"moduleId", o.moduleId, "simCardId", o.simCardId, "identifier", o.identifier, "password", o.password,
-					"GSM Signal", readings.get("21"), "messageData", messageData);
+					"GSM Signal", readings.get("21"), "Alarm Cause", o.alarmCause, "messageData", messageData);
 			row.entrySet().removeIf(e -> e.getValue().isJsonNull()); // optional keys left out
-			List<Alert> alerts = alertsOf(o.objectId, LocalDateTime.MIN, LocalDateTime.MAX);
-			if (!alerts.isEmpty()) {
-				row.addProperty("Alarm Cause", alerts.get(alerts.size() - 1).alertName);
-			}
 			list.add(row);
 		}
 		return GSON.toJson(list);

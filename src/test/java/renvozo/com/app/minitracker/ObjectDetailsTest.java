@@ -73,7 +73,7 @@ public class ObjectDetailsTest {
                 + "\"users\":[{\"id\":7,\"name\":\"bob\",\"clientCode\":\"acme\",\"password\":\"bobpw\",\"roleId\":1,\"clientId\":3,\"masterGroupId\":5,\"objectIds\":[101]}],"
                 + "\"clients\":[{\"clientId\":3,\"clientName\":\"Acme\",\"clientCode\":\"acme\"}],"
                 + "\"groups\":[{\"groupId\":5,\"groupName\":\"Trucks\",\"clientId\":3}],"
-                + "\"objects\":[{\"objectId\":101,\"number\":\"TRK-1\",\"clientId\":3,\"groupId\":5,\"imageCode\":13,\"comment\":\"spare keys\","
+                + "\"objects\":[{\"objectId\":101,\"number\":\"TRK-1\",\"clientId\":3,\"groupId\":5,\"imageCode\":13,\"comment\":\"spare keys\",\"alarmCause\":\"1\","
                 + "\"imei\":\"356938035643809\",\"phoneNumber\":\"+923001234567\",\"identifier\":\"TRK1\",\"password\":\"123456\"}],"
                 + "\"positions\":[" + positions + "],\"alerts\":[" + alerts + "],\"events\":[]}";
     }
@@ -160,6 +160,7 @@ public class ObjectDetailsTest {
         final Frag_Alarms alarms = fragment(Frag_Alarms.class);
         selectTab(1, () -> alarms.adapter_show != null);
         assertEquals(" Active", text(alarms, R.id.H_AlarmSatusShow));
+        assertEquals("Button Alert", text(alarms, R.id.H_AlarmCauseShow));
         assertEquals(string(R.string.Alarm_history), text(alarms, R.id.event_alarm_notic));
         ListView history = alarms.getView().findViewById(R.id.list_history);
         assertEquals(2, history.getAdapter().getCount());
