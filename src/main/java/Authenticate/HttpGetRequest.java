@@ -29,9 +29,6 @@ public class HttpGetRequest {
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("Timestamp", timestamp);
 			connection.setRequestProperty("Authentication", userName + ":" + signature);
-			if (contentType != null && !contentType.equals("")) {
-				connection.setRequestProperty("Accept", contentType);
-			}
 			int code = connection.getResponseCode();
 			InputStream body = code < 400 ? connection.getInputStream() : connection.getErrorStream();
 			ByteArrayOutputStream content = new ByteArrayOutputStream();
