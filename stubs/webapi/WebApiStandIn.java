@@ -309,10 +309,16 @@ public final class WebApiStandIn {
 		return groups;
 	}
 
-	/** 2.4: the client's objects (group 0 = all; a role-1 caller sees only its own) at their latest position. */
+	/**
+	 * 2.4: the client's objects (group 0 = all; a role-1 caller sees only its own) at their latest
+	 * position, newest fix first: the app's Time header shows this order and its reverse.
+	 */
 	private String objectList(int clientId, int groupId, User caller) {
 		JsonArray list = new JsonArray();
-		for (Obj o : data.objects) {
+		List<Obj> newestFirst = new ArrayList<>(data.objects);
+		newestFirst.sort(Comparator.comparing((Obj o) -> positionsOf(o.objectId).stream().map(p -> time(p.gpsTime))
+				.max(Comparator.naturalOrder()).orElse(LocalDateTime.MIN)).reversed());
+		for (Obj o : newestFirst) {
 			if (o.clientId != clientId || groupId != 0 && o.groupId != groupId
 					|| caller.roleId == 1 && !caller.objectIds.contains(o.objectId)) {
 				continue;

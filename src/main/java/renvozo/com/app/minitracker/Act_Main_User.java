@@ -356,11 +356,9 @@ public class Act_Main_User extends AppCompatActivity
                         objectSearchList.addAll(filterList);
                         songsListorig = new ArrayList<HashMap<String, String>>();
                         songsListorig.addAll(filterList);
-                        // The reversed copy is still built from the full songsList, not from the
-                        // filtered rows.
                         songsListorigDownSort = new ArrayList<HashMap<String, String>>();
-                        for (int i = songsList.size() - 1; i >= 0; i--) {
-                            songsListorigDownSort.add(songsList.get(i));
+                        for (int i = filterList.size() - 1; i >= 0; i--) {
+                            songsListorigDownSort.add(filterList.get(i));
                         }
 
                         Intent i = new Intent("updatedetail");

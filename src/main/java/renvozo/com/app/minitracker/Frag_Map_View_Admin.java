@@ -2721,14 +2721,11 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                             }
                         }
                     }
-                }
 
-                // Runs for every entry, including those skipped for a "0.0" coordinate. For those,
-                // MapLoc still holds the previous plotted position, or one from an earlier draw
-                // since the field is static, so they add no point of their own. Entries whose
-                // objectID is outside 0 to 14 get no marker, but their position still goes into
-                // the bounds.
-                bc.include(MapLoc);
+                    // Only entries with a position go into the bounds. Entries whose objectID is
+                    // outside 0 to 14 get no marker, but their position still goes into the bounds.
+                    bc.include(MapLoc);
+                }
             }
 
             // Below API 11 the camera centres on the last plotted position at zoom 15 instead of

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,10 @@ public class MainAdminTest {
         return titles;
     }
 
+    private SearchView searchView() {
+        return (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.ic_menu_search).getActionView();
+    }
+
     /** Opens the row's menu popup. */
     private PopupWindow menuOf(String name) {
         row(name).findViewById(R.id.object_list_menu).performClick();
@@ -222,10 +227,11 @@ public class MainAdminTest {
         assertEquals(Arrays.asList("VAN-1", "BOX-1"), names());
         assertEquals(Arrays.asList("VAN-1"), markerTitles());
         pick(groups, 1);
-        assertEquals(Arrays.asList("TRK-1", "TRK-2", "VAN-1", "BOX-1"), names());
+        assertEquals(Arrays.asList("TRK-1", "VAN-1", "TRK-2", "BOX-1"), names());
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
     public void j5PowerUserGetsItsOneClientAndItsGroupsAtOnce() {
         open("pam", "pampw", "acme");
         Spinner clients = spinner(R.id.spinnerClient);
@@ -236,6 +242,13 @@ public class MainAdminTest {
         assertEquals("Trucks", groups.getAdapter().getItem(2));
         pick(groups, 2);
         assertEquals(Arrays.asList("TRK-1", "TRK-2"), names());
+        // on a phone's toolbar, the search field leaves the group spinner room to show its choice
+        ShadowLooper.idleMainLooper();
+        TextView chosen = (TextView) groups.getSelectedView();
+        assertEquals("Trucks", chosen.getText().toString());
+        assertTrue(chosen.getWidth() - chosen.getTotalPaddingLeft() - chosen.getTotalPaddingRight()
+                >= chosen.getPaint().measureText("Trucks"));
+        assertTrue(searchView().isShown());
     }
 
     @Test
@@ -262,7 +275,10 @@ public class MainAdminTest {
     @Test
     public void j7RowMenuChangesTheIconAndTheComment() {
         openAll();
-        clickAndWaitForReload(menuOf("TRK-1").getContentView().findViewById(R.id.ic_truck_green));
+        View menu = menuOf("TRK-1").getContentView();
+        ShadowLooper.idleMainLooper();
+        assertEquals(300 * main.getResources().getDisplayMetrics().density, menu.getWidth(), 0.5);
+        clickAndWaitForReload(menu.findViewById(R.id.ic_truck_green));
         assertEquals(text(R.string.Img_updated), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_truck_green, icon(row("TRK-1")));
 
@@ -276,15 +292,15 @@ public class MainAdminTest {
     @Test
     public void j8SearchFiltersListAndMapAndClearingRestoresThem() {
         openAll();
-        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.ic_menu_search).getActionView();
+        SearchView search = searchView();
         search.setQuery("van", false);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("VAN-1"), names());
         assertEquals(Arrays.asList("VAN-1"), markerTitles());
         search.setQuery("", false);
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("TRK-1", "TRK-2", "VAN-1", "BOX-1"), names());
-        assertEquals(Arrays.asList("TRK-1", "TRK-2", "VAN-1"), markerTitles());
+        assertEquals(Arrays.asList("TRK-1", "VAN-1", "TRK-2", "BOX-1"), names());
+        assertEquals(Arrays.asList("TRK-1", "VAN-1", "TRK-2"), markerTitles());
     }
 
     @Test
@@ -301,8 +317,11 @@ public class MainAdminTest {
         assertEquals(Arrays.asList("BOX-1", "TRK-1", "TRK-2", "VAN-1"), names());
         header.findViewById(R.id.title).performClick();
         assertEquals(Arrays.asList("VAN-1", "TRK-2", "TRK-1", "BOX-1"), names());
+        // Time: newest fix first, then oldest first
         header.findViewById(R.id.duration).performClick();
-        assertEquals(Arrays.asList("TRK-1", "TRK-2", "VAN-1", "BOX-1"), names());
+        assertEquals(Arrays.asList("TRK-1", "VAN-1", "TRK-2", "BOX-1"), names());
+        header.findViewById(R.id.duration).performClick();
+        assertEquals(Arrays.asList("BOX-1", "TRK-2", "VAN-1", "TRK-1"), names());
         header.findViewById(R.id.ObjectList_SpeedSort).performClick();
         assertEquals(Arrays.asList("VAN-1", "BOX-1", "TRK-1", "TRK-2"), names());
         header.findViewById(R.id.ObjectList_EnginSort).performClick();
@@ -311,7 +330,7 @@ public class MainAdminTest {
         // After a sort, a tap on a row or a marker still opens that object's own readings.
         list.performItemClick(row("TRK-2"), 3, 0);
         assertEquals("40", shadowOf(main).getNextStartedActivity().getStringExtra("Battery"));
-        map().getOnInfoWindowClickListener().onInfoWindowClick(map().getMarkers().get(1));
+        map().getOnInfoWindowClickListener().onInfoWindowClick(map().getMarkers().get(2));
         assertEquals("40", shadowOf(main).getNextStartedActivity().getStringExtra("Battery"));
     }
 
@@ -319,8 +338,8 @@ public class MainAdminTest {
     public void j10MapShowsOneMarkerPerPlacedObjectWithInfoWindowAndTapOpensDetails() {
         openAll();
         GoogleMap map = map();
-        assertEquals(Arrays.asList("TRK-1", "TRK-2", "VAN-1"), markerTitles());
-        Marker truck = map.getMarkers().get(1);
+        assertEquals(Arrays.asList("TRK-1", "VAN-1", "TRK-2"), markerTitles());
+        Marker truck = map.getMarkers().get(2);
         View info = map.getInfoWindowAdapter().getInfoContents(truck);
         assertEquals("TRK-2", shown(info, R.id.title));
         assertTrue(shown(info, R.id.artist).contains("Battery level : 40%"));
@@ -333,6 +352,18 @@ public class MainAdminTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Obj_Details_Tabs.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra("ObjectId"));
+    }
+
+    @Test
+    public void j10MapOfAGroupWhoseFirstObjectHasNoFix() throws Exception {
+        server.stop(0);
+        server = StandIns.webApi(data().replace("2024-03-05T09:00:00", ago(1))); // BOX-1, at 0.0, 0.0, comes first
+        Frag_Map_View_Admin.MapLoc = null; // as in a fresh process
+        open("pam", "pampw", "acme");
+        pick(spinner(R.id.main_spinner_group_objects), 3);
+        assertEquals(Arrays.asList("BOX-1", "VAN-1"), names());
+        assertEquals(Arrays.asList("VAN-1"), markerTitles());
+        assertEquals(24.85, map().getLastCameraUpdate().getBounds().southwest.latitude, 1e-9);
     }
 
     @Test

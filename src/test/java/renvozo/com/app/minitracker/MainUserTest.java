@@ -182,6 +182,11 @@ public class MainUserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("TRK-2"), rowTitles(screen));
         assertEquals(Arrays.asList("TRK-2"), markerTitles(screen));
+        // the Time header shows the found rows in both orders
+        screen.findViewById(R.id.duration).performClick();
+        screen.findViewById(R.id.duration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("TRK-2"), rowTitles(screen));
         search.setQuery("", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("TRK-1", "TRK-2"), rowTitles(screen));
