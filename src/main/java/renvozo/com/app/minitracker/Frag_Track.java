@@ -362,8 +362,7 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
             LOG.info("FromDateTIME:"+From_Date_Value + " "
                     + From_Time_Value+", Format"+tempDate);
             // The start is shifted from the device zone to ServerTimeZoneId before formatting, so
-            // CompFromTime is sent in server time; the end time set in OnToDateTimeSet is
-            // formatted without this shift.
+            // CompFromTime is sent in server time, as is the end set in OnToDateTimeSet.
             tempDate = ServiceStatistics.convertTimeZone(tempDate, TimeZone.getDefault(),
                     TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId));
             CompFromTime = ServiceStatistics.GetDateStandardFormat(tempDate,
@@ -391,8 +390,8 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
                     + To_Time_Value,ServiceStatistics.TripStartStopDateFormat);
             LOG.info("TODateTIME:"+To_Date_Value + " "
                     + To_Time_Value+", Format"+tempDate);
-            // CompToTime stays in device local time; no zone conversion is applied to the end of
-            // the range here or in updateDate.
+            tempDate = ServiceStatistics.convertTimeZone(tempDate, TimeZone.getDefault(),
+                    TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId));
             CompToTime = ServiceStatistics.GetDateStandardFormat(tempDate,ServiceStatistics.TripStartStopDateFormat);
         }catch (ParseException ex){
         StringWriter errors = new StringWriter();
@@ -903,8 +902,7 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
         }
     }
     /**
-     * Sets both ends from starttimeFilter and endtimeFilter; only the start is shifted to the
-     * server zone.
+     * Sets both ends from starttimeFilter and endtimeFilter, each shifted to the server zone.
      */
     public void updateDate() {
         try {
@@ -913,6 +911,8 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
                     TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId));
             CompFromTime = ServiceStatistics.GetDateStandardFormat(tempDate, ServiceStatistics.TripStartStopDateFormat);
             tempDate = ServiceStatistics.GetConvertedDate(Act_Obj_Details_Tabs.endtimeFilter, ServiceStatistics.TripStartStopDateFormat);
+            tempDate = ServiceStatistics.convertTimeZone(tempDate, TimeZone.getDefault(),
+                    TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId));
             CompToTime = ServiceStatistics.GetDateStandardFormat(tempDate, ServiceStatistics.TripStartStopDateFormat);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

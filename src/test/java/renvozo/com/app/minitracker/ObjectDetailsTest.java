@@ -90,8 +90,8 @@ public class ObjectDetailsTest {
     }
 
     /** Logs in as the plain user, taps the object's row and opens the screen that tap starts. */
-    private void openDetails(boolean withToday) throws Exception {
-        server = StandIns.webApi(data(withToday));
+    private void openDetails(String json) throws Exception {
+        server = StandIns.webApi(json);
         Intent main = StandIns.logIn(server, "bob", "bobpw", "acme");
         final Act_Main_User list = Robolectric.buildActivity(Act_Main_User.class, main).setup().get();
         final ListView rows = list.findViewById(R.id.list_object_list_user);
@@ -139,7 +139,7 @@ public class ObjectDetailsTest {
 
     @Test
     public void detailsTabShowsTheObjectAndTodaysSummary() throws Exception {
-        openDetails(true);
+        openDetails(data(true));
         assertEquals("TRK-1", ((Toolbar) tabs.findViewById(R.id.toolbar_obj_details)).getTitle().toString());
         TabLayout tabLayout = tabs.findViewById(R.id.tabs_obj_details);
         assertEquals("Details Alarms Track SMS/Calls", tabLayout.getTabAt(0).getText() + " " + tabLayout.getTabAt(1).getText()
@@ -156,7 +156,7 @@ public class ObjectDetailsTest {
 
     @Test
     public void alarmsTabShowsTodaysHistoryNewestFirstAndItsPlacesOnTheMap() throws Exception {
-        openDetails(true);
+        openDetails(data(true));
         final Frag_Alarms alarms = fragment(Frag_Alarms.class);
         selectTab(1, () -> alarms.adapter_show != null);
         assertEquals(" Active", text(alarms, R.id.H_AlarmSatusShow));
@@ -186,7 +186,7 @@ public class ObjectDetailsTest {
 
     @Test
     public void trackTabDrawsTodaysLineAndMarksItsLastPoint() throws Exception {
-        openDetails(true);
+        openDetails(data(true));
         selectTab(2, () -> !trackMap().getPolylines().isEmpty());
         assertEquals(Arrays.asList(new LatLng(24.86, 67.0), new LatLng(24.87, 67.0), new LatLng(24.90, 67.0)),
                 trackMap().getPolylines().get(0).getPoints());
@@ -197,7 +197,7 @@ public class ObjectDetailsTest {
 
     @Test
     public void aDayWithoutDataShowsNoEventsAndNoTrack() throws Exception {
-        openDetails(false);
+        openDetails(data(false));
         final Frag_Alarms alarms = fragment(Frag_Alarms.class);
         selectTab(1, () -> alarms.adapter_show != null);
         assertEquals(0, alarms.adapter_show.getCount());
@@ -209,7 +209,7 @@ public class ObjectDetailsTest {
 
     @Test
     public void filterReloadsAlarmsAndTrackForTheChosenRange() throws Exception {
-        openDetails(true);
+        openDetails(data(true));
         final Frag_Alarms alarms = fragment(Frag_Alarms.class);
         selectTab(1, () -> alarms.adapter_show != null);
         assertEquals(2, alarms.adapter_show.getCount());
@@ -221,25 +221,55 @@ public class ObjectDetailsTest {
         filter(R.id.filter_1month);
         StandIns.waitFor(() -> !trackMap().getPolylines().isEmpty());
         assertEquals(4, trackMap().getPolylines().get(0).getPoints().size());
-        customRange(null);
+        customRange(null, null);
         assertEquals(new LatLng(24.86, 67.0), trackMap().getPolylines().get(0).getPoints().get(0));
-        customRange(daysAgo.toLocalDate());
+        customRange(daysAgo.toLocalDate(), null);
         assertEquals(new LatLng(24.80, 67.0), trackMap().getPolylines().get(0).getPoints().get(0));
     }
 
-    /** Filter, custom range: picks the start day (none: keeps the default, today), then Search. */
-    private void customRange(LocalDate start) {
+    @Test
+    public void trackOfADayHoldsTheWholeDeviceDayWhenTheServerZoneIsAhead() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
+            // device times, written in the server's (4 hours ahead): each day's last one after 20:00
+            LocalDateTime[] times = {yesterday.minusDays(1).atTime(23, 30), yesterday.atTime(0, 30),
+                    yesterday.atTime(21, 30), today.atTime(0, 0, 1), today.atTime(21, 30)};
+            double[] latitudes = {24.80, 24.81, 24.82, 24.83, 24.84};
+            String[] positions = new String[times.length];
+            for (int i = 0; i < times.length; i++) {
+                positions[i] = position(times[i].plusHours(4), latitudes[i], 0);
+            }
+            openDetails(data(false).replace("\"UTC\"", "\"Asia/Dubai\"").replace(position(daysAgo, 24.80, 0), String.join(",", positions)));
+            selectTab(2, () -> !trackMap().getPolylines().isEmpty());
+            assertEquals(Arrays.asList(new LatLng(24.83, 67.0), new LatLng(24.84, 67.0)), trackMap().getPolylines().get(0).getPoints());
+            customRange(yesterday, yesterday);
+            assertEquals(Arrays.asList(new LatLng(24.81, 67.0), new LatLng(24.82, 67.0)), trackMap().getPolylines().get(0).getPoints());
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
+
+    /** Filter, custom range: picks the start and end days (none: keeps the default, today), then Search. */
+    private void customRange(LocalDate start, LocalDate end) {
         filter(R.id.select_date);
         AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(LocalDate.now().toString(), ((TextView) range.findViewById(R.id.startDate)).getText().toString());
-        if (start != null) {
-            range.findViewById(R.id.start_date_picker).performClick();
+        pickDay(range, R.id.start_date_picker, start);
+        pickDay(range, R.id.end_date_picker, end);
+        final Object before = trackMap().getPolylines().get(0);
+        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIns.waitFor(() -> !trackMap().getPolylines().isEmpty() && trackMap().getPolylines().get(0) != before);
+    }
+
+    private static void pickDay(AlertDialog range, int pickerButton, LocalDate day) {
+        if (day != null) {
+            range.findViewById(pickerButton).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
-            ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+            ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
             picker.findViewById(R.id.button).performClick();
         }
-        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIns.waitFor(() -> !trackMap().getPolylines().isEmpty());
     }
 
     @Test
@@ -250,7 +280,7 @@ public class ObjectDetailsTest {
         sendTo.addDataScheme("smsto");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(smsApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(smsApp, sendTo);
-        openDetails(true);
+        openDetails(data(true));
         selectTab(3, () -> true);
         View calls = fragment(Frag_Calls.class).getView();
         EditText number = calls.findViewById(R.id.SMS_ContactNumber_ET);
