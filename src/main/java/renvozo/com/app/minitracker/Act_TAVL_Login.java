@@ -671,7 +671,7 @@ public class Act_TAVL_Login extends AppCompatActivity {
                             SharedPreferences mSharedPreference = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
                             SharedPreferences.Editor mEditor = mSharedPreference.edit();
                             mEditor.putInt("isLogin", 1);
-                            mEditor.putInt("filterAdminUser", 1);
+                            mEditor.putInt("filterAdminUser", 2);
                             mEditor.commit();
                             calladminclass();
 

@@ -244,6 +244,11 @@ public class Act_TAVL_Settings extends AppCompatActivity {
         // GetDateFormatArray, because SetChanges_Click indexes that array with the chosen
         // position.
         spinner_date_format = (Spinner) findViewById(R.id.spinner_date_format);
+        // Values this screen has no spinner for are saved again as they stand.
+        position_alaram_enable_disable = Arrays.asList(new Units().GetEnableDisableArray()).indexOf(ServiceStatistics.CurrentAlaramValue);
+        position_Map_type = Arrays.asList(Values.GetMapTypeArray()).indexOf(ApplicationStatistics.MapType);
+        position_detail_track_history = Arrays.asList(Values.GetEableDisableArray()).indexOf(ApplicationStatistics.MapDetailedTrackHistory);
+        position_icon_change_timeout = Arrays.asList(new Units().GetIconChangeArray()).indexOf(ApplicationStatistics.IconChangeTimeOut);
         position_date = Arrays.asList(new DateTimeFormat().GetDateFormatArray()).indexOf(ServiceStatistics.DateStandardFormat);
         spinner_date_format.setSelection(position_date);
         spinner_date_format.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -352,8 +357,7 @@ public class Act_TAVL_Settings extends AppCompatActivity {
         try {
             LOG.info("Set Changes Button Clicked");
             // Values below 1 are refused with a toast and the screen stays open. Empty or
-            // non-numeric text throws in parseInt and goes to the catch below, so nothing is
-            // saved.
+            // non-numeric text throws in parseInt and gets the same toast, so nothing is saved.
             if (Integer.parseInt(editText_Event_Notification_Time_Interval.getText().toString()) < 1) {
                 MenuController menuController = new MenuController(getApplicationContext());
                 menuController.Show_Toast_message(ActivityName, getResources().getString((R.string.TAVL_Settings_Msg_Pmt_Map_Padding)));
@@ -456,6 +460,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
                 finish();
             }
 
+        } catch (NumberFormatException e) {
+            new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString((R.string.TAVL_Settings_Msg_Pmt_Map_Padding)));
         } catch (Exception e) {
             MenuController menuController = new MenuController(getApplicationContext());
             menuController.LogExpection(LOG, e, "Set Changes Clicked UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());

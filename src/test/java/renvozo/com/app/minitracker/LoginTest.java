@@ -1,6 +1,7 @@
 package renvozo.com.app.minitracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,9 @@ public class LoginTest {
         assertEquals(Act_Main_Admin.class.getName(), StandIns.logIn(server, "pam", "pampw", "acme").getComponent().getClassName());
         assertEquals(Act_Main_User.class.getName(), StandIns.logIn(server, "bob", "bobpw", "acme").getComponent().getClassName());
         assertEquals(text(R.string.TAVL_Login_Msg_Pmt_Login_Success), ShadowToast.getTextOfLatestToast());
+        // the password that signs each request is not kept in the clear
+        assertNotEquals("bobpw", org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("MyPREFERENCES", 0).getString("password", null));
     }
 
     @Test

@@ -101,6 +101,10 @@ public class SettingsTest {
         SharedPreferences session = settings.getSharedPreferences("TAVL", Activity.MODE_PRIVATE);
         assertEquals("Imperial", session.getString("Current_Unit_Format", null));
         assertEquals("30000", session.getString("EventNotificationRefreshInterval", null));
+        // values without a control on this screen keep what they were
+        assertEquals("Disable DISABLE 10 Min 60000", session.getString("Current_Alaram_Value", null) + " "
+                + session.getString("MapDetailedTrackHistory", null) + " " + session.getString("IconChangeTimeOut", null)
+                + " " + session.getString("MapLiveTrackRefreshInterval", null));
 
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
         StandIns.waitFor(() -> !markers().isEmpty() && !markers().get(0).getSnippet().contains("Battery"));

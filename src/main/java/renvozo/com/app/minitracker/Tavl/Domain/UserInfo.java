@@ -35,12 +35,12 @@ public class UserInfo {
 	
 	/**
 	 * Joins the username and client code with "@". For example, "bob" and "acme" give "bob@acme",
-	 * and a null client code gives "bob@". A null username throws NullPointerException.
+	 * and a null client code gives "bob@". A null or empty username throws NullPointerException.
 	 */
 	public static String GetFullUsername(String userName, String clientCode) throws Exception
 	{
 		String _userName = null;
-		if(userName == null || userName == "")
+		if(userName == null || userName.isEmpty())
 		{
 			throw new NullPointerException("Username");
 		}

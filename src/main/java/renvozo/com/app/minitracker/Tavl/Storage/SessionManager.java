@@ -86,7 +86,7 @@ public class SessionManager {
 			
 			editor.putString("MapGeoCoding",MapGeoCoding);
 			editor.putString("MapPadding", MapPadding);
-			editor.putString("MapLiveTrackRefreshInterval", "");
+			editor.putString("MapLiveTrackRefreshInterval", ApplicationStatistics.MapLiveTrackRefreshInterval);
 			editor.putString("MapLiveTrackMakerShown",MapLiveTrackMakerShown);
 			editor.putString("MapType", MapMapType);
 			editor.putString("MapDetailedTrackHistory",MapDetailedTrackHistory);
@@ -149,7 +149,7 @@ public class SessionManager {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			// Add new Flag to start new Activity
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			// Staring Login Activity
 			_context.startActivity(i);
@@ -188,7 +188,7 @@ public class SessionManager {
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// Add new Flag to start new Activity
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// Staring Login Activity
 		_context.startActivity(i);

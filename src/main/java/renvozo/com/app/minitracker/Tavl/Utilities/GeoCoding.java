@@ -17,7 +17,9 @@ public class GeoCoding {
 	            	System.out.println("GeoCoding latitude:"+latitute+", longitude:"+longitute);
 	            	
 		        	   List<Address> address = geoCoder.getFromLocation(latitute, longitute, 1);	               
-		               FinalAddress = address.get(0).getAddressLine(0)+", "+address.get(0).getAddressLine(1)+", "+address.get(0).getAddressLine(2);	            
+		               FinalAddress = address.get(0).getAddressLine(0);
+		               for (int i = 1; i <= Math.min(2, address.get(0).getMaxAddressLineIndex()); i++)
+		            	   FinalAddress += ", "+address.get(0).getAddressLine(i);	            
 	            }
 	          
 	            return FinalAddress;

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.regex.Pattern;
 
 public class InternetStatus {
 
@@ -150,8 +151,7 @@ public class InternetStatus {
 	public static boolean onWifi(Context context,boolean InternetControl){
 		try{
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			wifiManager.setWifiEnabled(InternetControl);
-			return true;
+			return wifiManager.setWifiEnabled(InternetControl);
 		}
 		catch(Exception exp){
 			return false;
@@ -180,17 +180,17 @@ public class InternetStatus {
 	}
 	
 	public String RemoveCharacterFromStrartorLeft(String InputString,String SpecificChar){
-		InputString = InputString.replaceAll("^\\"+SpecificChar+"+", "");
+		InputString = InputString.replaceAll("^"+Pattern.quote(SpecificChar)+"+", "");
 	    return InputString;
 	  }
 	
 	public String RemoveCharacterFromEndorRight(String InputString,String SpecificChar){
-	    InputString = InputString.replaceAll("\\"+SpecificChar+"+$", "");
+	    InputString = InputString.replaceAll(Pattern.quote(SpecificChar)+"+$", "");
 	    return InputString;
 	  }
 	
 	public String RemoveCharacterFromBothEnd(String InputString,String SpecificChar){
-	    InputString = InputString.replaceAll("^\\"+SpecificChar+"+|\\"+SpecificChar+"+$", "");
+	    InputString = InputString.replaceAll("^"+Pattern.quote(SpecificChar)+"+|"+Pattern.quote(SpecificChar)+"+$", "");
 	    return InputString;
 	  }
     

@@ -52,7 +52,7 @@ public class RegexUtilities
 				calendar.set(Calendar.YEAR,Integer.parseInt(matcher.group(1)));
 				calendar.set(Calendar.MONTH,Integer.parseInt(matcher.group(2))-1);
 				calendar.set(Calendar.DATE,Integer.parseInt(matcher.group(3)));
-				calendar.set(Calendar.HOUR,Integer.parseInt(matcher.group(4)));
+				calendar.set(Calendar.HOUR,Integer.parseInt(matcher.group(4)) % 12);
 				calendar.set(Calendar.MINUTE,Integer.parseInt(matcher.group(5)));
 				calendar.set(Calendar.SECOND,Integer.parseInt(matcher.group(6)));
 				calendar.set(Calendar.AM_PM,matcher.group(7).contains("PM") ? Calendar.PM : Calendar.AM);

@@ -354,7 +354,7 @@ public class ServiceCaller {
             String decodedPass =sharedpreferences.getString("fullUserName", "");
             String userName = sharedpreferences.getString("password", "");
             response = execute.ExecuteHttpGet(sharedpreferences.getString("fullUserName",""),
-                    sharedpreferences.getString("password", ""),
+                    new Conversion().DecodeBase64(sharedpreferences.getString("password", "")),
                     ServiceURL, "");
         } catch (NoSuchAlgorithmException e) {
             response = new ServiceResponse(-1, e.getMessage(),getExceptionStackTrackString(e));
@@ -376,7 +376,7 @@ public class ServiceCaller {
         SharedPreferences.Editor editor;
         sharedpreferences = MainApplication.getAppContext().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
-        editor.putString("password", UserInfo.get_password() != null ? new Conversion().DecodeBase64(UserInfo.get_password()) : null);
+        editor.putString("password", UserInfo.get_password());
         String userName ="";
         try {
             userName = UserInfo.GetFullUsername(Uri.encode(UserInfo.get_name()), Uri.encode(UserInfo.get_clientCode()));
