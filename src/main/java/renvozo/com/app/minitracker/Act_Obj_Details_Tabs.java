@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -373,7 +374,7 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
             // The dialog is 80 % of the screen width, e.g. 1080 px wide → 864 px.
             params.width = (int) (displayMetrics.widthPixels * 0.8);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.gravity = (int) (0.5 * displayMetrics.density);
+            params.gravity = Gravity.CENTER;
             MyDialog.getWindow().setAttributes(params);
 
             /*****Alarms Section****/
@@ -474,8 +475,9 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
                         int day = cal.get(Calendar.DAY_OF_WEEK);
                         // Moves back to the locale's first day of the week. For example, with
-                        // Sunday first (1) and today Wednesday (4), it moves back 3 days.
-                        cal.add(Calendar.DAY_OF_MONTH, -(day -cal.getFirstDayOfWeek()));
+                        // Sunday first (1) and today Wednesday (4), it moves back 3 days; with
+                        // Monday first (2) and today Sunday (1), it moves back 6.
+                        cal.add(Calendar.DAY_OF_MONTH, -((day - cal.getFirstDayOfWeek() + 7) % 7));
                         timeFilter=sdf.format(cal.getTime());
                         timeFilter=timeFilter+" 12:00:00 AM";
                         FilterValue=getString(R.string.week1);
@@ -674,7 +676,7 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                         cal.setTime(d);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
                         int day = cal.get(Calendar.DAY_OF_WEEK);
-                        cal.add(Calendar.DAY_OF_MONTH, -(day -cal.getFirstDayOfWeek()));
+                        cal.add(Calendar.DAY_OF_MONTH, -((day - cal.getFirstDayOfWeek() + 7) % 7));
                         timeFilter=sdf.format(cal.getTime());
                         timeFilter=timeFilter+" 12:00:00 AM";
                         FilterValue=getString(R.string.week1);

@@ -299,7 +299,7 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
                             MapLoc = new LatLng(Double.parseDouble(Act_Obj_Details_Tabs.Latitude), Double.parseDouble(Act_Obj_Details_Tabs.Longitude));
                             _title = tvAlarmCause.getText().toString();
                             map.clear();
-                            MarkerOptions markerOptions = new MarkerOptions().position(MapLoc).title(Act_Obj_Details_Tabs.ObjectName).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_renvozo_blue));
+                            MarkerOptions markerOptions = new MarkerOptions().position(MapLoc).title(_title).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_renvozo_blue));
 
                             map.addMarker(markerOptions);
                             map.moveCamera(CameraUpdateFactory.newLatLngZoom(MapLoc, 15));

@@ -209,7 +209,8 @@ public class Frag_Obj_Details extends Fragment {
 
 			// onPostExecute runs on the UI thread, so views are bound before the dialog is
 			// dismissed.
-			bindingListAyncLoadDistanceInformation(response);
+			// A screen left while the load ran has nothing to show it in.
+			if (isAdded()) bindingListAyncLoadDistanceInformation(response);
 
 			progressDialog.dismiss();
 			if (swipeRefreshLayout.isRefreshing()) {
@@ -347,11 +348,12 @@ public class Frag_Obj_Details extends Fragment {
 
 					long dateDiff = TimeAgo.timeCheck24HoursAgo(LastStopTime);
 					System.out.println("dateDiff" + dateDiff);
-					// Integer division means values up to 1499 give 24 or less and keep the block
-					// visible, while 1500 gives 25 and hides it. Nothing shown here makes it
-					// visible again.
+					// Integer division means values up to 1499 give 24 or less and show the block,
+					// while 1500 gives 25 and hides it.
 					if (dateDiff / 60 > 24) {
 						dataToHide.setVisibility(View.GONE);
+					} else {
+						dataToHide.setVisibility(View.VISIBLE);
 					}
 
 				} else {

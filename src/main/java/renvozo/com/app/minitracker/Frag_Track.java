@@ -457,7 +457,7 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
                             recentLocation.getLongitude() + "," + "\r\n" + Infowindow_Date_Time + GpsTime;
 
                     //Marker only for the last location of the track
-                    if (i != 0 && i == (arrayList.size() - 1)) {
+                    if (i == (arrayList.size() - 1)) {
 
                         //imageCode selects the object's marker image,
                         //an unreadable code falls back to image 9.

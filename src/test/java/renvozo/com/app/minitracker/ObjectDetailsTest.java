@@ -24,10 +24,12 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.sun.net.httpserver.HttpServer;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -225,6 +227,24 @@ public class ObjectDetailsTest {
         assertEquals(new LatLng(24.86, 67.0), trackMap().getPolylines().get(0).getPoints().get(0));
         customRange(daysAgo.toLocalDate(), null);
         assertEquals(new LatLng(24.80, 67.0), trackMap().getPolylines().get(0).getPoints().get(0));
+    }
+
+    @Test
+    public void thisWeekStartsOnTheLocalesFirstDay() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("en-US-u-fw-sat"));
+        try {
+            openDetails(data(true));
+            final Frag_Alarms alarms = fragment(Frag_Alarms.class);
+            selectTab(1, () -> alarms.adapter_show != null);
+            LocalDate saturday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SATURDAY));
+            final int inWeek = daysAgo.toLocalDate().isBefore(saturday) ? 2 : 3;
+            filter(R.id.filter_thisWeek);
+            StandIns.waitFor(() -> alarms.adapter_show.getCount() == inWeek);
+            assertEquals(inWeek, alarms.adapter_show.getCount());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
