@@ -273,7 +273,7 @@ public class Act_Main_Admin extends AppCompatActivity
             }
 
             // reload the object list when asked by broadcast
-            Loadinglistagain rec = new Loadinglistagain();
+            rec = new Loadinglistagain();
             // Any "loadinglistagain" broadcast triggers a reload through Loadinglistagain.
             IntentFilter inf = new IntentFilter("loadinglistagain");
             registerReceiver(rec, inf);
@@ -1098,7 +1098,7 @@ public class Act_Main_Admin extends AppCompatActivity
                         // values.
                         clientNamePower = jsonCilentsArray.getJSONObject(i).getString("clientName").toString();
                         clientIdPower = jsonCilentsArray.getJSONObject(i).getString("clientId").toString();
-                        ApplicationStatistics.setSelectedClientData(clientNamePower, clientIdPower);
+                        ApplicationStatistics.setSelectedClientData(clientIdPower, clientNamePower);
                     }
                 }
 
@@ -1462,6 +1462,15 @@ public class Act_Main_Admin extends AppCompatActivity
 
             }
         }
+    }
+
+    Loadinglistagain rec;
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with the registerReceiver in onCreate, which a failed start may not reach.
+        if (rec != null) unregisterReceiver(rec);
+        super.onDestroy();
     }
 
     /**

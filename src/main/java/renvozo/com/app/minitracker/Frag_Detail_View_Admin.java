@@ -153,7 +153,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                 return Double.valueOf(VectorSpeed1).compareTo(Double.valueOf(VectorSpeed));
 
             } catch (NumberFormatException e) {
-                return VectorSpeed.compareTo(VectorSpeed1);
+                return VectorSpeed1.compareTo(VectorSpeed);
             }
         }
     };
@@ -629,13 +629,19 @@ public class Frag_Detail_View_Admin extends Fragment {
     }
 
     /**
-     * Returns the index of the first element for which == holds against valuetoFind. Returns
-     * array.length when none does, which is one past the last valid index of the parallel arrays.
+     * Returns the index of the element that is valuetoFind itself, else of the first one equal to
+     * it. Returns array.length when none is, which is one past the last valid index of the
+     * parallel arrays.
      */
     public static int findobjectname(String[] array, String valuetoFind) {
         int count = 0;
         for (count = 0; count < array.length; count++) {
             if (array[count] == valuetoFind) {
+                return count;
+            }
+        }
+        for (count = 0; count < array.length; count++) {
+            if (array[count].equals(valuetoFind)) {
                 return count;
             }
         }

@@ -623,7 +623,7 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
     {
         // Passes only when loginstatus is 1 and filterAdminUser is set; anything else logs out
         // through MenuController.
-        if(Act_TAVL_Login.loginstatus==1&&Act_TAVL_Login.filterAdminUser!=null&&Act_TAVL_Login.filterAdminUser!="")
+        if(Act_TAVL_Login.loginstatus==1&&Act_TAVL_Login.filterAdminUser!=null&&!Act_TAVL_Login.filterAdminUser.isEmpty())
         {}
         else
         {
@@ -725,7 +725,7 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                     // objectID and the kind 0 markers. The checks for kinds 1 to 14 further down
                     // sit outside it and test the objectID field as it stands, which is the value
                     // parsed for the latest entry that reached this block, or 0 if none has.
-                    if (ObjectListMap.get(i).get("VectorSpeed") != "N/A") 
+                    if (!"N/A".equals(ObjectListMap.get(i).get("VectorSpeed"))) 
                     {
                         String speed ;
                         // A comma decimal separator becomes a point, and everything from the first
@@ -2779,8 +2779,8 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
         	// added, hence the check.
         	if (mapView.getViewTreeObserver().isAlive())
         	{
-                // The listener removes itself on the first global layout pass and does nothing
-                // else.
+                // The listener removes itself on the first global layout pass and then fits the
+                // camera as above; with no point in bc nothing moves.
                 mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() 
                 {
                 	@SuppressLint("NewApi")
@@ -2798,6 +2798,10 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                         else 
                         {
                         	mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        }
+                        try {
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bc.build(), Integer.parseInt(ApplicationStatistics.MapPadding)));
+                        } catch (IllegalStateException e) {
                         }
             		}	
                 });	

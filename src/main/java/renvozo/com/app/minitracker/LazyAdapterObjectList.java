@@ -1161,6 +1161,8 @@ public class LazyAdapterObjectList extends BaseAdapter {
 
 	public class asyncUpdateImageCode extends
 			AsyncTask<Void, Void, ServiceResponse> {
+		// The row's id as it was when the task was made; getView may rebind the shared field.
+		private final int objectID = LazyAdapterObjectList.this.objectID;
 
 		@Override
 		protected void onPreExecute() {
@@ -1258,6 +1260,8 @@ public class LazyAdapterObjectList extends BaseAdapter {
 	 */
 	public class asyncUpdateComments extends
 			AsyncTask<Void, Void, ServiceResponse> {
+		// The row's id as it was when the task was made; getView may rebind the shared field.
+		private final int objectID = LazyAdapterObjectList.this.objectID;
 
 		@Override
 		protected void onPreExecute() {

@@ -47,8 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainAdminTest {
     private HttpServer server;
+    private ActivityController<Act_Main_Admin> screen;
     private Act_Main_Admin main;
     private ListView list;
 
@@ -107,7 +110,8 @@ public class MainAdminTest {
 
     private void open(String user, String password, String clientCode) {
         Intent intent = StandIns.logIn(server, user, password, clientCode);
-        main = Robolectric.buildActivity(Act_Main_Admin.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Act_Main_Admin.class, intent).setup();
+        main = screen.get();
         list = main.findViewById(R.id.list_object_list_admin);
     }
 
@@ -398,5 +402,9 @@ public class MainAdminTest {
         assertTrue(main.isFinishing());
         assertEquals(Act_TAVL_Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, main.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getInt("isLogin", -1));
+        screen.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.intentFilter.hasAction("loadinglistagain"));
+        }
     }
 }
