@@ -704,6 +704,7 @@ public class Act_Main_User extends AppCompatActivity
 
             songsList = new ArrayList<HashMap<String, String>>();
             detailedObjectList = new ArrayList<HashMap<String, String>>();
+            returnDataisdata = "";
 
             // An empty list is still published: ObjectListisLoaded becomes "NO", empty lists are
             // set and both fragments are told to redraw.
@@ -727,7 +728,6 @@ public class Act_Main_User extends AppCompatActivity
                 return;
             }
             ObjectListisLoaded = "YES";
-            // Keeps the last converted speed when a later conversion fails
             String VectorSpeed = "";
             // Each field is read in its own try block, so a missing or bad field affects only that
             // value. Fallbacks are "0.0" for coordinates, "NA" for module, SIM, IMEI and phone,
@@ -815,7 +815,7 @@ public class Act_Main_User extends AppCompatActivity
                     else
                         StopObjectCounts = StopObjectCounts + 1;
                 } catch (Exception ex) {
-                    SpeedArray[y] = "N/A";
+                    SpeedArray[y] = VectorSpeed = "N/A";
                 }
 
                 try {
@@ -826,9 +826,7 @@ public class Act_Main_User extends AppCompatActivity
                     tempStdDate = ServiceStatistics.GetDateStandardFormat(tempDate);
                     TimeStamp[y] = tempStdDate;
                 } catch (Exception ex) {
-                    // Only the array gets "N/A". The map entry below takes tempStdDate, which
-                    // still holds the last date that converted successfully.
-                    TimeStamp[y] = "N/A";
+                    TimeStamp[y] = tempStdDate = "N/A";
                 }
                 try {
                     LandMarkArray[y] = (uArray.getJSONObject(y).getString(k_LanMarks).toString());
@@ -967,8 +965,7 @@ public class Act_Main_User extends AppCompatActivity
                 }
                 songsList.add(map);
                 detailedObjectList.add(detailmap);
-                // Every landmark text is appended to returnDataisdata, and this string is not
-                // reset within this method.
+                // Every landmark text of this load is appended to returnDataisdata.
                 returnDataisdata = returnDataisdata + LandMarkArray[y].toString();
             }
 

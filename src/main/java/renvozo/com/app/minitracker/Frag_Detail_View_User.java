@@ -205,7 +205,7 @@ public class Frag_Detail_View_User extends Fragment {
                 }
             });
             mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
-            mSwipeRefreshLayout.setColorSchemeColors(R.color.colorPrimaryDark);
+            mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimaryDark);
             mSwipeRefreshLayout.setOnRefreshListener(
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
@@ -519,6 +519,11 @@ public class Frag_Detail_View_User extends Fragment {
                 return index;
             }
 
+        }
+        for (index = 0; index < objCount; index++) {
+            if (currentObjectNameArry[index].equals(ObjectName)) {
+                return index;
+            }
         }
         return index;
     }

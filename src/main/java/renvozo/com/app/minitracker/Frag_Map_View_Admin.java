@@ -208,6 +208,7 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 // The search runs on a copy, so it cannot change the shared name array.
                 String[] srarray = Act_Main_Admin.ObjectNameArray.clone();
                 int pos = findObjectNameByMarkerTitle(srarray, markerTitle);
+                if (pos == srarray.length) return;
                 // songsList follows the list's sorts, so its row is found by the title as well.
                 HashMap<String, String> row = null;
                 for (HashMap<String, String> song : Act_Main_Admin.songsList) {
@@ -216,8 +217,7 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
 
                 // pos indexes every Act_Main_Admin array and list below, so all of them must stay
                 // aligned entry by entry with ObjectNameArray. These reads, and the ones up to the
-                // imageCode extra, are not wrapped: an index past the end or a null element throws
-                // here and no screen opens.
+                // imageCode extra, are not wrapped: a null element throws here and no screen opens.
                 ObjectId = Act_Main_Admin.ObjectIdArray[pos].toString();
                 ObjectName = Act_Main_Admin.ObjectNameArray[pos].toString();
 

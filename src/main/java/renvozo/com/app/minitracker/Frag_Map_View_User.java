@@ -202,10 +202,10 @@ public class Frag_Map_View_User extends Fragment implements
 				String[] ObjectNameArray_Temp = Act_Main_User.ObjectNameArray
 						.clone();
 				// The match ignores case and the first hit wins, so when names repeat, the first
-				// such object is always opened. When no name matches, the index returned is
-				// ObjectNameArray.length.
+				// such object is always opened. When no name matches, nothing opens.
 				int index = findObjectNameByMarkerTitle(ObjectNameArray_Temp,
 						Markertitle);
+				if (index == ObjectNameArray_Temp.length) return;
 				// songsList follows the list's sorts, so its row is found by the title as well.
 				HashMap<String, String> row = null;
 				for (HashMap<String, String> song : Act_Main_User.songsList) {
@@ -573,7 +573,7 @@ public class Frag_Map_View_User extends Fragment implements
 	private void checklogin() {
 		if (Act_TAVL_Login.loginstatus == 1
 				&& Act_TAVL_Login.filterAdminUser != null
-				&& Act_TAVL_Login.filterAdminUser != "") {
+				&& !Act_TAVL_Login.filterAdminUser.isEmpty()) {
 		} else {
 			new MenuController(getActivity()).Menu_Logout(ActivityName);
 		}
@@ -669,9 +669,17 @@ public class Frag_Map_View_User extends Fragment implements
 				 * Movement
 				 */
 				boolean Movement = pref_info_Window.getBoolean("Movements",true);
+				try {
+					// The icon code picks the icon family. Missing or non-numeric text falls
+					// back to 0. Codes outside 0 to 14 draw no marker, but the position still
+					// goes into the bounds, so the camera fit includes it.
+					objectID = Integer.parseInt(ObjectListMap.get(i).get(k_ImageCode));
+				} catch (Exception e) {
+					objectID = 0;
+				}
 				// Movement, address, last update and the whole marker branch for objectID 0 are
 				// inside this block. The branches for objectID 1 to 14 come after it.
-				if (ObjectListMap.get(i).get("VectorSpeed") != "N/A") {
+				if (!"N/A".equals(ObjectListMap.get(i).get("VectorSpeed"))) {
 					String Speed;
 					// Normalises the speed text before parsing. For example, "12,5 km/h" becomes
 					// "12.5 km/h" and then "12.5". The pattern " .+" removes everything from the
@@ -722,14 +730,6 @@ public class Frag_Map_View_User extends Fragment implements
 										R.string.Infowindow_Date_Time).toString()
 								+ (String) ObjectListMap.get(i).get("TimeStamp");
 					}
-					try {
-						// The icon code picks the icon family. Missing or non-numeric text falls
-						// back to 0. Codes outside 0 to 14 draw no marker, but the position still
-						// goes into the bounds, so the camera fit includes it.
-						objectID = Integer.parseInt(ObjectListMap.get(i).get(k_ImageCode));
-					} catch (Exception e) {
-						objectID = 0;
-					} 
 						
 					// Code 0 uses the ic_marker_man icon set. The code 1 to 14 branches below
 					// follow the same rules and differ only in their icon set.
@@ -2493,14 +2493,20 @@ public class Frag_Map_View_User extends Fragment implements
 							@Override
 							public void onGlobalLayout() {
 								// The listener removes itself on the first layout pass, so it runs
-								// once. removeOnGlobalLayoutListener exists only from Jelly Bean
-								// on, and older releases use removeGlobalOnLayoutListener.
+								// once, then fits the camera as above (nothing moves when bc is empty).
+								// removeOnGlobalLayoutListener exists only from Jelly Bean on, and
+								// older releases use removeGlobalOnLayoutListener.
 								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 									mapFragment.getViewTreeObserver()
 											.removeGlobalOnLayoutListener(this);
 								} else {
 									mapFragment.getViewTreeObserver()
 											.removeOnGlobalLayoutListener(this);
+								}
+								try {
+									mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bc.build(),
+											Integer.parseInt(ApplicationStatistics.MapPadding)));
+								} catch (IllegalStateException e) {
 								}
 							}
 						});

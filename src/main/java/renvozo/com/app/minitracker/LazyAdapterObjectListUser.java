@@ -1266,6 +1266,8 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
      * toast on the UI thread.
      */
     public class asyncUpdateImageCode extends AsyncTask<Void, Void, ServiceResponse> {
+        // The row's id as it was when the task was made; getView may rebind the shared field.
+        private final int objectID = LazyAdapterObjectListUser.this.objectID;
 
         @Override
         protected void onPreExecute() {
@@ -1277,8 +1279,7 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
         protected ServiceResponse doInBackground(Void... unused) {
 
             ServiceCaller serviceCaller = new ServiceCaller();
-            // This runs off the UI thread and reads objectID and imageCodeValue as they are at
-            // that moment.
+            // This runs off the UI thread and reads imageCodeValue as it is at that moment.
             ServiceResponse response = serviceCaller.UpdateImageCode(objectID,imageCodeValue,LOG);
 
             return response;
@@ -1318,6 +1319,8 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
      * same reload broadcast as the icon task.
      */
     public class asyncUpdateComments extends AsyncTask<Void, Void, ServiceResponse> {
+        // The row's id as it was when the task was made; getView may rebind the shared field.
+        private final int objectID = LazyAdapterObjectListUser.this.objectID;
 
         @Override
         protected void onPreExecute() {
@@ -1329,8 +1332,7 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
         protected ServiceResponse doInBackground(Void... unused) {
 
             ServiceCaller serviceCaller = new ServiceCaller();
-            // Reads commentData and objectID when the task runs, so they must be set before
-            // execute.
+            // Reads commentData when the task runs, so it must be set before execute.
             ServiceResponse response = serviceCaller.UpdateComment(objectID, Uri.parse(commentData).toString(), LOG);
 
             return response;
@@ -1394,6 +1396,7 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
                     if (wp.get(s).toLowerCase(Locale.getDefault()).contains(charText))
                     {
                         data.add(wp);
+                        break;
                     }
 
                 }
