@@ -22,7 +22,7 @@ public class Custom_adapter_Events extends BaseAdapter {
     private Activity activity;
     private ArrayList<Notification> data;
     private ArrayList<Notification> datas;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public Custom_adapter_Events(Activity activity,
                                  ArrayList<Notification> data) {

@@ -267,6 +267,7 @@ public class DB extends SQLiteOpenHelper {
 			}
 		}
 
+		cursor.close();
 		return smslistdata;
 	}
 
@@ -281,12 +282,11 @@ public class DB extends SQLiteOpenHelper {
 		SMS_Data_Class smslist;
 		SQLiteDatabase sqldb = this.getWritableDatabase();
 
-		// Grouping by datetime keeps one row per second-resolution timestamp, so two messages
-		// saved in the same second come back as one. Newest rows are first because the stored
-		// format sorts as text in time order.
+		// Every message is returned, also two saved in the same second. Newest rows are first
+		// because the stored format sorts as text in time order.
 		Cursor cursor = sqldb.query(true, TABLE_SMS, new String[] { ID,
 				SMS_datetime, SMS_message, SMS_type, SMS_number }, null, null,
-				SMS_datetime, null, SMS_datetime + " DESC", null);
+				null, null, SMS_datetime + " DESC", null);
 		if (cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
 				smslist = new SMS_Data_Class();
@@ -304,6 +304,7 @@ public class DB extends SQLiteOpenHelper {
 			}
 		}
 
+		cursor.close();
 		return smslistdata;
 	}
 
@@ -328,6 +329,7 @@ public class DB extends SQLiteOpenHelper {
 			}
 		}
 
+		c.close();
 		return alstr;
 	}
 
@@ -420,6 +422,7 @@ public class DB extends SQLiteOpenHelper {
 			}
 		}
 
+		cursor.close();
 		// The status returned is that of the bulk insert, which also posts one system notification
 		// per saved row.
 		return insertNotification(notificationdata);
@@ -489,7 +492,8 @@ public class DB extends SQLiteOpenHelper {
 				values.put(Table_gpsTime, ServiceStatistics.GetDateStandardFormat(ServiceStatistics.GetConvertedDate(notificationlist.get(i).getGpsTime(),ServiceStatistics.LandMarkServiceDateFormat)));
 			} catch (Exception exception) 
 			{
-				// gpsTime is left unchanged when the date cannot be converted
+				// gpsTime is left empty when the date cannot be converted
+				values.putNull(Table_gpsTime);
 			}
 			
 			values.put(Notification_name, notificationlist.get(i).getName());
@@ -731,8 +735,8 @@ public class DB extends SQLiteOpenHelper {
 			while (!cursor.isAfterLast()) {
 				notlist = new Notification();
 				notlist.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-				// gpsTime holds the converted standard format written by the bulk insert, or the
-				// previous row's value when that conversion failed.
+				// gpsTime holds the converted standard format written by the bulk insert, or null
+				// when that conversion failed.
 				notlist.setGpsTime(cursor.getString(cursor
 						.getColumnIndex(Table_gpsTime)));
 				notlist.setName(cursor.getString(cursor
@@ -757,6 +761,7 @@ public class DB extends SQLiteOpenHelper {
 			}
 		}
 
+		cursor.close();
 		return notificationdata;
 	}
 

@@ -20,7 +20,7 @@ import java.util.Locale;
 public class LazyAdapterEvents extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	 private ArrayList<HashMap<String, String>> datas;
 	
 	public LazyAdapterEvents(Activity a, ArrayList<HashMap<String, String>> d) {

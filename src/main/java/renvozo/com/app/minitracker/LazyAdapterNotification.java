@@ -21,7 +21,7 @@ import renvozo.com.app.minitracker.Tavl.WebAPI.ServiceStatistics;
 public class LazyAdapterNotification extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<Notification> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public LazyAdapterNotification(Activity a, ArrayList<Notification> d) {
 		activity = a;

@@ -74,10 +74,7 @@ public class LazyAdapterObjectList extends BaseAdapter {
 
 	public ArrayList<HashMap<String, String>> data;
 	private ArrayList<HashMap<String, String>> datas;
-	/**
-	 * The inflater is static, so each new adapter replaces the one held for every instance.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 	private PopupWindow mpopup;
 	public String ObjectCounts = "";

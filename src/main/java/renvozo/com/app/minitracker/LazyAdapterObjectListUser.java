@@ -123,7 +123,7 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
     /**
      * The inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * Snapshot of every row given to the constructor. filter always rebuilds data from this list,

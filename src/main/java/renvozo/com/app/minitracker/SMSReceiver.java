@@ -16,7 +16,7 @@ public class SMSReceiver extends BroadcastReceiver {
 	final SmsManager sms = SmsManager.getDefault();
 
 	/**
-	 * Stores each message in the "pdus" extra whose sender matches a number saved in DB.
+	 * Stores the message in the "pdus" extra when its sender matches a number saved in DB.
 	 */
 	public void onReceive(Context context, Intent intent) {
 
@@ -28,12 +28,15 @@ public class SMSReceiver extends BroadcastReceiver {
 			if (bundle != null) {
 
 				final Object[] pdusObj = (Object[]) bundle.get("pdus");
+				// The parts of one long message come as several PDUs: joined, it is stored once.
+				String message = "";
 
 				for (int i = 0; i < pdusObj.length; i++) {
 
 					SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
 					String senderNum = currentMessage.getDisplayOriginatingAddress();
-					String message = currentMessage.getDisplayMessageBody();
+					message += currentMessage.getDisplayMessageBody();
+					if (i < pdusObj.length - 1) continue;
 
 					Log.i("SmsReceiver", "senderNum: " + senderNum + "; message: " + message);
 

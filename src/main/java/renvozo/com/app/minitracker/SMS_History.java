@@ -131,39 +131,43 @@ public class SMS_History extends AppCompatActivity implements
                 // The row tapped, from the list shown (the full one or a search result).
                 String sms = ((SMS_Data_Class) parent.getItemAtPosition(position)).getMessage();
 
-                // Expects at least six space-separated tokens: date, time, latitude after a
-                // 4-character prefix, longitude after "Long:", speed and status. A message that
-                // has both "Long:" and a link takes this branch.
-                if (sms.contains("Long:")) {
-                    String[] messages = sms.split(" ");
-                    String lat = messages[2].substring(4);
-                    String lon = messages[3].substring(5);
+                // A message that does not read as a position opens nothing.
+                try {
+                    // Expects at least six space-separated tokens: date, time, latitude after a
+                    // 4-character prefix, longitude after "Long:", speed and status. A message that
+                    // has both "Long:" and a link takes this branch.
+                    if (sms.contains("Long:")) {
+                        String[] messages = sms.split(" ");
+                        String lat = messages[2].substring(4);
+                        String lon = messages[3].substring(5);
 
-                    Position = new LatLng(Double.parseDouble(lat),Double.parseDouble(lon));
+                        Position = new LatLng(Double.parseDouble(lat),Double.parseDouble(lon));
 
-                    String date = messages[0];
-                    String time = messages[1];
-                    String speed = messages[4];
-                    String status = messages[5];
-                    infoWindow = "Landmarks:" + lat + "," + lon
-                            + "\r\n" + date + "\r\n" + time + "\r\n" + speed + "\r\n" + status;
+                        String date = messages[0];
+                        String time = messages[1];
+                        String speed = messages[4];
+                        String status = messages[5];
+                        infoWindow = "Landmarks:" + lat + "," + lon
+                                + "\r\n" + date + "\r\n" + time + "\r\n" + speed + "\r\n" + status;
 
-                    OpenWindow(Position);
-                } else if (sms.contains("http://maps.google.com")) {
+                        OpenWindow(Position);
+                    } else if (sms.contains("http://maps.google.com")) {
 
-                    // Link format by token: date and time after 2-character prefixes, speed after
-                    // 1 character, latitude after 2 characters and longitude as is.
-                    String[] m = sms.split(" ");
-                    String lat = m[3].substring(2);
-                    String lon = m[4];
-                    String date =m[0].substring(2);
-                    String time =m[1].substring(2);
-                    String speed =m[2].substring(1);
-                    infoWindow = "Landmarks:" + lat + "," + lon
-                            + "\r\n" + date +" "+time + "\r\n" + "Speed" + speed;
+                        // Link format by token: date and time after 2-character prefixes, speed after
+                        // 1 character, latitude after 2 characters and longitude as is.
+                        String[] m = sms.split(" ");
+                        String lat = m[3].substring(2);
+                        String lon = m[4];
+                        String date =m[0].substring(2);
+                        String time =m[1].substring(2);
+                        String speed =m[2].substring(1);
+                        infoWindow = "Landmarks:" + lat + "," + lon
+                                + "\r\n" + date +" "+time + "\r\n" + "Speed" + speed;
 
-                    Position = new LatLng(Double.parseDouble(lat),Double.parseDouble(lon));
-                    OpenWindow(Position);
+                        Position = new LatLng(Double.parseDouble(lat),Double.parseDouble(lon));
+                        OpenWindow(Position);
+                    }
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
                 }
             }
         });

@@ -52,8 +52,8 @@ public class SmsInboxTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         send(tabs, R.id.SMS_GetPosition_btn);
-        Thread.sleep(1000); // the inbox shows one message a second
-        receive(TRACKER, REPLY);
+        Thread.sleep(1000); // a second apart, so the inbox lists them in this order
+        receive(TRACKER, REPLY.substring(0, 30), REPLY.substring(30)); // a long SMS comes in parts
         assertEquals("Data recieved from # :" + TRACKER + ", Message : " + REPLY, ShadowToast.getTextOfLatestToast());
         receive("+15550001111", "unknown sender");
         Thread.sleep(1000);
@@ -77,6 +77,17 @@ public class SmsInboxTest {
         shadowOf(Looper.getMainLooper()).idle();
         SupportMapFragment map = (SupportMapFragment) inbox.getSupportFragmentManager().findFragmentById(R.id.loc);
         assertEquals(new LatLng(24.9, 67.05), map.getMap().getMarkers().get(0).getPosition());
+
+        // two replies in the same second are both listed; one that is no position opens nothing
+        receive(TRACKER, "Long: no fix");
+        receive(TRACKER, "door open");
+        inbox = Robolectric.buildActivity(SMS_History.class).setup().get();
+        list = (ListView) inbox.findViewById(R.id.SMS_listView);
+        assertEquals(5, rows(list).size());
+        ((EditText) inbox.findViewById(R.id.searchByObject)).setText("no fix");
+        shadowOf(list).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, inbox.getSupportFragmentManager().findFragmentById(R.id.loc));
     }
 
     private static void send(Act_Obj_Details_Tabs tabs, int command) {
@@ -97,8 +108,18 @@ public class SmsInboxTest {
         return rows;
     }
 
-    /** The system's SMS_RECEIVED broadcast with one GSM SMS-DELIVER PDU (UCS-2 text). */
-    private static void receive(String from, String text) {
+    /** The system's SMS_RECEIVED broadcast with a GSM SMS-DELIVER PDU (UCS-2 text) for each part. */
+    private static void receive(String from, String... parts) {
+        Object[] pdus = new Object[parts.length];
+        for (int part = 0; part < parts.length; part++) {
+            pdus[part] = pdu(from, parts[part]);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", pdus));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] pdu(String from, String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         String digits = from.substring(1) + (from.length() % 2 == 0 ? "F" : "");
         pdu.write(0x00); // no SMSC
@@ -114,8 +135,6 @@ public class SmsInboxTest {
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         pdu.write(body.length);
         pdu.writeBytes(body);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {pdu.toByteArray()}));
-        shadowOf(Looper.getMainLooper()).idle();
+        return pdu.toByteArray();
     }
 }

@@ -272,7 +272,7 @@ public class EventNotification extends Service {
             }
         } catch (Exception e) {
             LOG.error(" nOTIFICATION eLSE");
-            LOG.error(" nOTIFICATION eXCEPTION");
+            LOG.error(" nOTIFICATION eXCEPTION", e);
         }
     }
 
