@@ -512,20 +512,8 @@ public class Frag_Detail_View_User extends Fragment {
 
     // This is an method used to find the object index in array for rest of the data
     public static int findobjectname(String[] currentObjectNameArry, String ObjectName) {
-        int objCount = currentObjectNameArry.length;
-        int index;
-        for (index = 0; index < objCount; index++) {
-            if (currentObjectNameArry[index] == ObjectName) {
-                return index;
-            }
-
-        }
-        for (index = 0; index < objCount; index++) {
-            if (currentObjectNameArry[index].equals(ObjectName)) {
-                return index;
-            }
-        }
-        return index;
+        // The same lookup as the admin list's, which the user's row menu already calls.
+        return Frag_Detail_View_Admin.findobjectname(currentObjectNameArry, ObjectName);
     }
 
 
