@@ -70,7 +70,7 @@ public class ServiceCaller {
         return response;
     }
 
-    public ServiceResponse GetAdvanceLandMarks(int clientId,int groupId,int type ,String searchKeyword, Logger Logger)
+    public ServiceResponse GetAdvanceLandMarks(int clientId,int groupId,int type ,String isReverseGeocoding, Logger Logger)
     {
         SharedPreferences sharedpreferences;
         SharedPreferences.Editor editor;
@@ -78,7 +78,7 @@ public class ServiceCaller {
         editor = sharedpreferences.edit();
         editor.putString("clientId", Integer.toString(clientId));
         editor.commit();
-        String serviceURL = new ServiceStatistics().GetAdvanceLandMarksUrl(clientId,groupId,type,searchKeyword);
+        String serviceURL = new ServiceStatistics().GetAdvanceLandMarksUrl(clientId,groupId,type,isReverseGeocoding);
         return callServiceByURL(serviceURL,Logger);
     }
 
@@ -95,15 +95,15 @@ public class ServiceCaller {
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse UpdateImageCode(int pointType,int geoFenceId, Logger Logger)
+    public ServiceResponse UpdateImageCode(int objectId,int imageCode, Logger Logger)
     {
-        String serviceURL = new ServiceStatistics().updateLandMarksImageCode(pointType,geoFenceId);
+        String serviceURL = new ServiceStatistics().updateLandMarksImageCode(objectId,imageCode);
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse UpdateComment(int pointType, String comment, Logger Logger)
+    public ServiceResponse UpdateComment(int objectId, String comment, Logger Logger)
     {
-        String serviceURL = new ServiceStatistics().updateLandMarksComment(pointType, comment);
+        String serviceURL = new ServiceStatistics().updateLandMarksComment(objectId, comment);
         return callServiceByURL(serviceURL,Logger);
     }
 
@@ -134,11 +134,11 @@ public class ServiceCaller {
         return response;
     }
 
-    public ServiceResponse GetLandMarks(String searchKeyword) {
+    public ServiceResponse GetLandMarks(String isReverseGeocoding) {
         ServiceResponse response = null;
         HttpGetRequest execute = new HttpGetRequest();
         try {
-            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetLandMarksUrl(UserInfo.get_id(),searchKeyword),"");
+            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetLandMarksUrl(UserInfo.get_id(),isReverseGeocoding),"");
         } catch (NoSuchAlgorithmException e) {
             return new ServiceResponse(0, "",e.getMessage());
         } catch (ClientProtocolException e) {
@@ -152,11 +152,11 @@ public class ServiceCaller {
         return response;
     }
 
-    public ServiceResponse GetLandMarks(int clientId,int groupId,int pageNo ,String searchKeyword) {
+    public ServiceResponse GetLandMarks(int clientId,int groupId,int state ,String isReverseGeocoding) {
         ServiceResponse response = null;
         HttpGetRequest execute = new HttpGetRequest();
         try {
-            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetLandMarksUrl(clientId,groupId,pageNo,searchKeyword),"");
+            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetLandMarksUrl(clientId,groupId,state,isReverseGeocoding),"");
         } catch (NoSuchAlgorithmException e) {
             return new ServiceResponse(0, "",e.getMessage());
         } catch (ClientProtocolException e) {
@@ -176,11 +176,11 @@ public class ServiceCaller {
 	-----------------------------------------------------------------------------
 	 */
 
-    public ServiceResponse GetUnitCurrentInforamtion(int unitId,String payLoadSub) {
+    public ServiceResponse GetUnitCurrentInforamtion(int unitId,String isReverseGeocoding) {
         ServiceResponse response = null;
         HttpGetRequest execute = new HttpGetRequest();
         try {
-            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetUnitCurrentInformation(unitId,payLoadSub),"");
+            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetUnitCurrentInformation(unitId,isReverseGeocoding),"");
         } catch (NoSuchAlgorithmException e) {
             return new ServiceResponse(0, "",e.getMessage());
         } catch (ClientProtocolException e) {
@@ -200,11 +200,11 @@ public class ServiceCaller {
 	-----------------------------------------------------------------------------
 	 */
 
-    public ServiceResponse GetSearchUnits(String searchKeyword,String lat,String lang) {
+    public ServiceResponse GetSearchUnits(String objectIdList,String requestFlag,String isReverseGeocoding) {
         ServiceResponse response = null;
         HttpGetRequest execute = new HttpGetRequest();
         try {
-            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetSearchUnitsUrl(UserInfo.get_id(),UserInfo.getRoleId(),searchKeyword,lat,lang),"");
+            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetSearchUnitsUrl(UserInfo.get_id(),UserInfo.getRoleId(),objectIdList,requestFlag,isReverseGeocoding),"");
         } catch (NoSuchAlgorithmException e) {
             return new ServiceResponse(0, "",e.getMessage());
         } catch (ClientProtocolException e) {
@@ -242,11 +242,11 @@ public class ServiceCaller {
         return response;
     }
 
-    public ServiceResponse GetAlerts(int unitId,String id,String lang) {
+    public ServiceResponse GetAlerts(int unitId,String dateFrom,String dateTo) {
         ServiceResponse response = null;
         HttpGetRequest execute = new HttpGetRequest();
         try {
-            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetAlertsUrl(unitId,id,lang),"");
+            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetAlertsUrl(unitId,dateFrom,dateTo),"");
         } catch (NoSuchAlgorithmException e) {
             return new ServiceResponse(0, "",e.getMessage());
         } catch (ClientProtocolException e) {
@@ -266,11 +266,11 @@ public class ServiceCaller {
 	----------------------------------------------------------------------------
 	 */
 
-    public ServiceResponse GetParameter(long unitId) {
+    public ServiceResponse GetParameter(long messageId) {
         ServiceResponse response = null;
         HttpGetRequest execute = new HttpGetRequest();
         try {
-            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetParameterUrl(unitId),"");
+            response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),new ServiceStatistics().GetParameterUrl(messageId),"");
         } catch (NoSuchAlgorithmException e) {
             return new ServiceResponse(0, "",e.getMessage());
         } catch (ClientProtocolException e) {
@@ -308,12 +308,12 @@ public class ServiceCaller {
         return response;
     }
 
-    public ServiceResponse GetTripData(int unitId,String fromDate,String toDate,String timeZone) {
+    public ServiceResponse GetTripData(int unitId,String fromDate,String toDate,String isReverseGeocoding) {
         ServiceResponse response = null;
         HttpGetRequest execute = new HttpGetRequest();
         try {
             response = execute.ExecuteHttpGet(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()), new Conversion().DecodeBase64(UserInfo.get_password()),
-                    new ServiceStatistics().GetTripDataUrl(unitId, fromDate, toDate, timeZone), "");
+                    new ServiceStatistics().GetTripDataUrl(unitId, fromDate, toDate, isReverseGeocoding), "");
         } catch (NoSuchAlgorithmException e) {
             return new ServiceResponse(0, "", e.getMessage());
         } catch (ClientProtocolException e) {
@@ -351,8 +351,6 @@ public class ServiceCaller {
         try {
             SharedPreferences sharedpreferences;
             sharedpreferences = MainApplication.getAppContext().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-            String decodedPass =sharedpreferences.getString("fullUserName", "");
-            String userName = sharedpreferences.getString("password", "");
             response = execute.ExecuteHttpGet(sharedpreferences.getString("fullUserName",""),
                     new Conversion().DecodeBase64(sharedpreferences.getString("password", "")),
                     ServiceURL, "");
@@ -403,12 +401,12 @@ public class ServiceCaller {
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse GetLandMarks(String searchKeyword, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetLandMarksUrl(UserInfo.get_id(),searchKeyword);
+    public ServiceResponse GetLandMarks(String isReverseGeocoding, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetLandMarksUrl(UserInfo.get_id(),isReverseGeocoding);
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse GetLandMarks(int clientId,int groupId,int pageNo ,String searchKeyword, Logger Logger) {
+    public ServiceResponse GetLandMarks(int clientId,int groupId,int state ,String isReverseGeocoding, Logger Logger) {
         SharedPreferences sharedpreferences;
         SharedPreferences.Editor editor;
         sharedpreferences = MainApplication.getAppContext().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
@@ -416,12 +414,12 @@ public class ServiceCaller {
         editor.putString("clientId", Integer.toString(clientId));
         editor.commit();
 
-        String serviceURL = new ServiceStatistics().GetLandMarksUrl(clientId,groupId,pageNo,searchKeyword);
+        String serviceURL = new ServiceStatistics().GetLandMarksUrl(clientId,groupId,state,isReverseGeocoding);
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse GetLastEventId(int unitId, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetLastEventId(unitId);
+    public ServiceResponse GetLastEventId(int clientId, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetLastEventId(clientId);
         return callServiceByURL(serviceURL,Logger);
     }
 
@@ -435,8 +433,8 @@ public class ServiceCaller {
 	-----------------------------------------------------------------------------
 	 */
 
-    public ServiceResponse GetUnitCurrentInforamtion(int unitId,String payLoadSub, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetUnitCurrentInformation(unitId,payLoadSub);
+    public ServiceResponse GetUnitCurrentInforamtion(int unitId,String isReverseGeocoding, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetUnitCurrentInformation(unitId,isReverseGeocoding);
         return callServiceByURL(serviceURL,Logger);
     }
 
@@ -446,8 +444,8 @@ public class ServiceCaller {
 	-----------------------------------------------------------------------------
 	 */
 
-    public ServiceResponse GetSearchUnits(String searchKeyword,String key1,String key2 , Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetSearchUnitsUrl(UserInfo.get_id(),UserInfo.getRoleId(),searchKeyword,key1,key2);
+    public ServiceResponse GetSearchUnits(String objectIdList,String requestFlag,String isReverseGeocoding , Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetSearchUnitsUrl(UserInfo.get_id(),UserInfo.getRoleId(),objectIdList,requestFlag,isReverseGeocoding);
         return callServiceByURL(serviceURL,Logger);
     }
 	/*
@@ -466,13 +464,13 @@ public class ServiceCaller {
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse GetAlertsGraph(int userId,String dateFrom,String dateTo,Logger Logger,int alertId) {
-        String serviceURL = new ServiceStatistics().GetAlertsUrlGraph(userId,dateFrom,dateTo,alertId);
+    public ServiceResponse GetAlertsGraph(int unitId,String dateFrom,String dateTo,Logger Logger,int dataSourceId) {
+        String serviceURL = new ServiceStatistics().GetAlertsUrlGraph(unitId,dateFrom,dateTo,dataSourceId);
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse GetEventNotification(int unitId, int lastEventId, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetEventNotificationUrl(unitId,lastEventId);
+    public ServiceResponse GetEventNotification(int clientId, int lastEventId, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetEventNotificationUrl(clientId,lastEventId);
         return callServiceByURL(serviceURL,Logger);
     }
 
@@ -487,8 +485,8 @@ public class ServiceCaller {
 	----------------------------------------------------------------------------
 	 */
 
-    public ServiceResponse GetParameter(long unitId, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetParameterUrl(unitId);
+    public ServiceResponse GetParameter(long messageId, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetParameterUrl(messageId);
         return callServiceByURL(serviceURL,Logger);
     }
 
@@ -505,8 +503,8 @@ public class ServiceCaller {
 
 
 
-    public ServiceResponse GetTripData(int unitId,String fromDate,String toDate,String timeZone, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetTripDataUrl(unitId,fromDate,toDate,timeZone);
+    public ServiceResponse GetTripData(int unitId,String fromDate,String toDate,String isReverseGeocoding, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetTripDataUrl(unitId,fromDate,toDate,isReverseGeocoding);
         return callServiceByURL(serviceURL,Logger);
     }
 
@@ -535,8 +533,8 @@ public class ServiceCaller {
     Get SendSMSCommand
     -----------------------------------------------------------------------------
      */
-    public ServiceResponse GetSendSMSCommand(int unitId, int commandId,String imei,int positionGPRS, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetSendSMSCommandUrl(unitId, commandId, imei, positionGPRS);
+    public ServiceResponse GetSendSMSCommand(int unitId, int commandId,String SMSTxt,int clientId, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetSendSMSCommandUrl(unitId, commandId, SMSTxt, clientId);
         return callServiceByURL(serviceURL,Logger);
     }
 

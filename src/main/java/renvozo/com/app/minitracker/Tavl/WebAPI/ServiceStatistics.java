@@ -58,10 +58,10 @@ public class ServiceStatistics {
 		GeneralInformation = String.format(GeneralInformation, ServAddres,encodeQueryValue(UserName));
 		return GeneralInformation;
 	}
-	public String GetClientGroupUserUrl_1(int LoginId,int clientId,int version)
+	public String GetClientGroupUserUrl_1(int LoginId,int roleId,int version)
 	{
 		String GeneralInforma = "%sWebAPI/api/Group?loginId=%d&roleId=%d&version_1=%d";
-		GeneralInforma=String.format(GeneralInforma, ServAddres, LoginId,clientId,version);
+		GeneralInforma=String.format(GeneralInforma, ServAddres, LoginId,roleId,version);
 		return GeneralInforma;
 	}
 	
@@ -73,16 +73,16 @@ public class ServiceStatistics {
 		return TripDataUrl;
 	}
 	
-	public String GetAdvanceLandMarksUrl(int ClientCode,int version_1,int LandmarkType,String isReverseGeocoding){
+	public String GetAdvanceLandMarksUrl(int clientId,int groupId,int LandmarkType,String isReverseGeocoding){
 		String LandMarksDataUrl = "%sWebAPI/api/AdvanceLandMark?clientId=%d&groupId=%d&isReverseGeocoding=%s";
 		
-		LandMarksDataUrl = String.format(LandMarksDataUrl, ServAddres, ClientCode ,version_1, isReverseGeocoding);
+		LandMarksDataUrl = String.format(LandMarksDataUrl, ServAddres, clientId ,groupId, isReverseGeocoding);
 		return LandMarksDataUrl;
 	}
 	
-	public String GetAdvanceLandMarksUrlForUser(int loginId,int version,int objectType ,String objectListType){
+	public String GetAdvanceLandMarksUrlForUser(int clientId,int groupId,int objectType ,String objectListType){
 		String url = "%sWebAPI/api/AdvanceLandMark?clientId=%d&groupId=%d&objectListType=%s";
-		url = String.format(url, ServAddres, loginId, version, objectListType);
+		url = String.format(url, ServAddres, clientId, groupId, objectListType);
 		return url;
 	}
 	
@@ -99,9 +99,9 @@ public class ServiceStatistics {
 		LandMarksDataUrl = String.format(LandMarksDataUrl, ServAddres, identity, encodeQueryValue(comment));
 		return LandMarksDataUrl;
 	}
-	public String GetAdminClientGroupsUrl(int loginId){
+	public String GetAdminClientGroupsUrl(int clientId){
 		String LandMarksDataUrl = "%sWebAPI/api/Group?clientCode=%d" ;
-		LandMarksDataUrl = String.format(LandMarksDataUrl, ServAddres , loginId );
+		LandMarksDataUrl = String.format(LandMarksDataUrl, ServAddres , clientId );
 		return LandMarksDataUrl;
 	}
 	public String GetLandMarksUrl(int loginId,String isReverseGeocoding){
@@ -119,16 +119,15 @@ public class ServiceStatistics {
 	
 	
 	public String GetSearchUnitsUrl(int loginId,int objectType,String objectIdList,String requestFlag,String isReverseGeocoding){
-			String url = "";
-			url = "%sWebAPI/api/LandMark?loginId=%d&roleId=%d&objectIdList=%s&searchStage=%s&isReverseGeocoding=%s";
+			String url = "%sWebAPI/api/LandMark?loginId=%d&roleId=%d&objectIdList=%s&searchStage=%s&isReverseGeocoding=%s";
 			url = String.format(url, ServAddres, loginId, objectType, objectIdList, requestFlag, isReverseGeocoding);
 		return url;
 	}
 	
 	
-	public String GetLandMarksUrl(int loginId,int groupId, int objectType ,String isReverseGeocoding){
+	public String GetLandMarksUrl(int clientId,int groupId, int state ,String isReverseGeocoding){
 		String LandMarksDataUrl = "%sWebAPI/api/LandMark?clientId=%d&groupId=%d&state=%d&isReverseGeocoding=%s" ;
-		LandMarksDataUrl = String.format(LandMarksDataUrl, ServAddres , loginId, groupId ,objectType,isReverseGeocoding);
+		LandMarksDataUrl = String.format(LandMarksDataUrl, ServAddres , clientId, groupId ,state,isReverseGeocoding);
 		return LandMarksDataUrl;
 	}
 	public String GetLastEventId(int clientId){
