@@ -150,7 +150,7 @@ public class Act_TAVL_Login extends AppCompatActivity {
                 + ServiceStatistics.CurrentUnitDistance + ", CUS" + ServiceStatistics.CurrentUnitSpeed);
 
 
-        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
         IMEINumber = telephonyManager.getDeviceId();
 
@@ -187,7 +187,6 @@ public class Act_TAVL_Login extends AppCompatActivity {
             ServiceStatistics.ServerIP = ip_address;
             ServiceStatistics.ServAddres = "http://" + ServiceStatistics.ServerIP + "/";
             myUserName = user;
-            Boolean statues = false;
             // chk if there no internet, disp msg &cancel request
 
             ConnectionDetector connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -197,7 +196,7 @@ public class Act_TAVL_Login extends AppCompatActivity {
             if (isInternetPresent) {
 
 
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
                     ServiceResponse serResponse = null;
                     String response = "";
@@ -290,11 +289,11 @@ public class Act_TAVL_Login extends AppCompatActivity {
                         loginstatus = 0;
 
                     }
-                } else if (Build.VERSION.SDK_INT >= 11) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-                    if (user.toString().length() == 0
-                            && (!user.toString().equals(null)
-                            || !clientCode.toString().equals("")) && clientCode.toString().length() == 0) {
+                    if (user.length() == 0
+                            && (!user.equals(null)
+                            || !clientCode.equals("")) && clientCode.length() == 0) {
                         // Login Error Message Activity
                         new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString
                                 (R.string.TAVL_Login_Msg_Pmt_User_Name_N_Client_Code), LOG);
@@ -329,16 +328,12 @@ public class Act_TAVL_Login extends AppCompatActivity {
                 for (int i = 0; i < user.length(); i++) {
                     JSONObject user_data = user.getJSONObject(i);
                     // Storing each json item in variable
-                    userLoginId = user_data.getString("id")
-                            .toString();
-                    checkAdminClinet = user_data.getString("clientId")
-                            .toString();
+                    userLoginId = user_data.getString("id");
+                    checkAdminClinet = user_data.getString("clientId");
 
-                    UserInfo.set_id(Integer.parseInt(user_data.getString("id")
-                            .toString()));
+                    UserInfo.set_id(Integer.parseInt(user_data.getString("id")));
                     if (checkAdminClinet != null && checkAdminClinet != "null") {
-                        UserInfo.set_clientId(Integer.parseInt(user_data.getString("clientId")
-                                .toString()));
+                        UserInfo.set_clientId(Integer.parseInt(user_data.getString("clientId")));
                     }
 
                     String masterGroupId = user_data.getString("masterGroupId");
@@ -346,16 +341,15 @@ public class Act_TAVL_Login extends AppCompatActivity {
                         UserInfo.setMasterGroupId(Integer.parseInt(user_data.getString("masterGroupId")));
                     }
 
-                    UserInfo.setRoleId(Integer.parseInt(user_data.getString("roleId")
-                            .toString()));
+                    UserInfo.setRoleId(Integer.parseInt(user_data.getString("roleId")));
 
-                    Double dd = Double.parseDouble(user_data
-                            .getString("roleId").toString());
+                    Double role = Double.parseDouble(user_data
+                            .getString("roleId"));
 
-                    ServiceStatistics.ServerDateTime = user_data.getString("serverDateTime").toString();
-                    ServiceStatistics.ServerTimeZoneId = user_data.getString("serverTimeZone").toString();
+                    ServiceStatistics.ServerDateTime = user_data.getString("serverDateTime");
+                    ServiceStatistics.ServerTimeZoneId = user_data.getString("serverTimeZone");
 
-                    if (dd == 1.0) {
+                    if (role == 1.0) {
                         roleId = "user";
                         ApplicationStatistics.setSelectedClientData(checkAdminClinet, "");
                         SharedPreferences preferences = getSharedPreferences(
@@ -365,9 +359,8 @@ public class Act_TAVL_Login extends AppCompatActivity {
                         editor.putInt("filterAdminUser", 0);
 
                         editor.commit();
-                        clientId = Integer.parseInt(user_data.getString("clientId")
-                                .toString());
-                    } else if (dd == 0.0) {
+                        clientId = Integer.parseInt(user_data.getString("clientId"));
+                    } else if (role == 0.0) {
                         roleId = "power";
                         SharedPreferences preferences = getSharedPreferences(
                                 "MyPREFERENCES", Context.MODE_PRIVATE);
@@ -376,7 +369,7 @@ public class Act_TAVL_Login extends AppCompatActivity {
                         editor.putInt("filterAdminUser", 1);
                         editor.commit();
 
-                    } else if (dd == -1.0) {
+                    } else if (role == -1.0) {
                         roleId = "admin";
                         SharedPreferences preferences = getSharedPreferences(
                                 "MyPREFERENCES", Context.MODE_PRIVATE);
@@ -619,7 +612,6 @@ public class Act_TAVL_Login extends AppCompatActivity {
             ServiceStatistics.ServerIP = ip_address;
             ServiceStatistics.ServAddres = "http://" + ServiceStatistics.ServerIP + "/";
             myUserName = user;
-            Boolean statues = false;
             // chk if there no internet, disp msg &cancel request
 
             ConnectionDetector connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -629,7 +621,7 @@ public class Act_TAVL_Login extends AppCompatActivity {
             if (isInternetPresent) {
 
 
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
                     ServiceResponse serResponse = null;
                     String response = "";
@@ -724,11 +716,11 @@ public class Act_TAVL_Login extends AppCompatActivity {
                         loginstatus = 0;
 
                     }
-                } else if (Build.VERSION.SDK_INT >= 11) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-                    if (user.toString().length() == 0
-                            && (!user.toString().equals(null)
-                            || !clientCode.toString().equals("")) && clientCode.toString().length() == 0) {
+                    if (user.length() == 0
+                            && (!user.equals(null)
+                            || !clientCode.equals("")) && clientCode.length() == 0) {
                         // Login Error Message Activity
                         Toast.makeText(this, getResources().getString(R.string.TAVL_Login_Msg_Pmt_User_Name_N_Client_Code),
                                 Toast.LENGTH_LONG).show();
