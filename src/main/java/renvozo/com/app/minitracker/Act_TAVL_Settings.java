@@ -99,8 +99,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
 
         switchBatteryLevel = (Switch) findViewById(R.id.switchBatteryLevel);
         // A missing key counts as true, so every info switch starts on for a new install.
-        boolean restoredTransportString = prefs.getBoolean("BatteryLevels", true);
-        switchBatteryLevel.setChecked(restoredTransportString);
+        boolean restoredBatteryLevel = prefs.getBoolean("BatteryLevels", true);
+        switchBatteryLevel.setChecked(restoredBatteryLevel);
         switchBatteryLevel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -116,8 +116,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
         });
 
         switchMovement = (Switch) findViewById(R.id.switchMovement);
-        boolean restoredHunderTransportRoad = prefs.getBoolean("Movements", true);
-        switchMovement.setChecked(restoredHunderTransportRoad);
+        boolean restoredMovement = prefs.getBoolean("Movements", true);
+        switchMovement.setChecked(restoredMovement);
         switchMovement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -132,8 +132,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
         // This switch reads the "Addresss" key and toggles InfoAddress, whatever its id says.
         // SetChanges_Click saves it with that same pairing, so change both places together.
         switchLastUpdate = (Switch) findViewById(R.id.switchLastUpdate);
-        boolean restoredMapType = prefs.getBoolean("Addresss", true);
-        switchLastUpdate.setChecked(restoredMapType);
+        boolean restoredAddress = prefs.getBoolean("Addresss", true);
+        switchLastUpdate.setChecked(restoredAddress);
         switchLastUpdate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -149,8 +149,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
         // This switch reads the "LastUpdates" key and toggles InfoLastUpdate. It is the
         // counterpart of switchLastUpdate above.
         switchAddress = (Switch) findViewById(R.id.switchAddress);
-        boolean restoredHundreMetorsMapType = prefs.getBoolean("LastUpdates", true);
-        switchAddress.setChecked(restoredHundreMetorsMapType);
+        boolean restoredLastUpdate = prefs.getBoolean("LastUpdates", true);
+        switchAddress.setChecked(restoredLastUpdate);
         switchAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -164,8 +164,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
 
 
         switchLastAlarm = (Switch) findViewById(R.id.switchLastAlarm);
-        boolean restoredOnClickMapMenu = prefs.getBoolean("LastAlarms", true);
-        switchLastAlarm.setChecked(restoredOnClickMapMenu);
+        boolean restoredLastAlarm = prefs.getBoolean("LastAlarms", true);
+        switchLastAlarm.setChecked(restoredLastAlarm);
         switchLastAlarm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -179,8 +179,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
 
 
         switchGsmLevel = (Switch) findViewById(R.id.switchGsmLevel);
-        boolean restoredHistoryCluster = prefs.getBoolean("GsmLevels", true);
-        switchGsmLevel.setChecked(restoredHistoryCluster);
+        boolean restoredGsmLevel = prefs.getBoolean("GsmLevels", true);
+        switchGsmLevel.setChecked(restoredGsmLevel);
         switchGsmLevel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -194,8 +194,8 @@ public class Act_TAVL_Settings extends AppCompatActivity {
 
 
         switchSatellite = (Switch) findViewById(R.id.switchSatellite);
-        boolean restoredEventClusterSwitch = prefs.getBoolean("Satellites", true);
-        switchSatellite.setChecked(restoredEventClusterSwitch);
+        boolean restoredSatellite = prefs.getBoolean("Satellites", true);
+        switchSatellite.setChecked(restoredSatellite);
         switchSatellite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -360,7 +360,7 @@ public class Act_TAVL_Settings extends AppCompatActivity {
             // non-numeric text throws in parseInt and gets the same toast, so nothing is saved.
             if (Integer.parseInt(editText_Event_Notification_Time_Interval.getText().toString()) < 1) {
                 MenuController menuController = new MenuController(getApplicationContext());
-                menuController.Show_Toast_message(ActivityName, getResources().getString((R.string.TAVL_Settings_Msg_Pmt_Map_Padding)));
+                menuController.Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Settings_Msg_Pmt_Map_Padding));
             } else {
                 ServiceStatistics.DateStandardFormat = new DateTimeFormat().GetDateFormatArray()[position_date];
                 ServiceStatistics.CurrentUnitFormat = new Units().GetUnitFormatArray()[position_unit_format];
@@ -416,8 +416,7 @@ public class Act_TAVL_Settings extends AppCompatActivity {
                         ApplicationStatistics.InfoBatteryLevel, ApplicationStatistics.InfoMovement, ApplicationStatistics.InfoAddress, ApplicationStatistics.InfoLastUpdate, ApplicationStatistics.InfoLastAlarm, ApplicationStatistics.InfoGsmLevel, ApplicationStatistics.InfoSatellite, ServiceStatistics.CurrentEventInformation, editText_Event_Notification_Time_Interval.getText().toString());
                 LOG.info("Setting Going To Save :- {DateStandardFormat:" + ServiceStatistics.DateStandardFormat + ",CurrentUnitFormat:" + ServiceStatistics.CurrentUnitFormat + ",CurrentUnitDistance:" + ServiceStatistics.CurrentUnitDistance + ",CurrentUnitSpeed:" + ServiceStatistics.CurrentUnitSpeed + ",MapGeoCoding:" + ApplicationStatistics.MapGeoCoding + ",MapPadding:" + ApplicationStatistics.MapPadding + ",MapLiveTrackMakerShown:" + ApplicationStatistics.MapLiveTrackMakerShown + ",MapType:" + ApplicationStatistics.MapType + "}");
                 LOG.info("Moving to Login");
-                // -1 is RESULT_OK, which tells the calling activity that settings were applied.
-                setResult(-1);
+                setResult(RESULT_OK);
 
                 SharedPreferences pref = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
                 int eventLastID = pref.getInt("eventLastId", 0);
@@ -461,7 +460,7 @@ public class Act_TAVL_Settings extends AppCompatActivity {
             }
 
         } catch (NumberFormatException e) {
-            new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString((R.string.TAVL_Settings_Msg_Pmt_Map_Padding)));
+            new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Settings_Msg_Pmt_Map_Padding));
         } catch (Exception e) {
             MenuController menuController = new MenuController(getApplicationContext());
             menuController.LogExpection(LOG, e, "Set Changes Clicked UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
