@@ -1,6 +1,6 @@
 /*
  * Stand-in for the tracking server's WebAPI, for runs and tests. A small HTTP server on
- * 127.0.0.1 that answers the calls the app makes (see webapi.md) with answers computed from a
+ * 127.0.0.1 that answers the calls the app makes (the data file is described in README.md) with answers computed from a
  * JSON data file (users, clients, groups, objects, positions, alerts, events) and the query.
  * Every request must carry the HMAC signature made by Authenticate.HttpGetRequest.
  */

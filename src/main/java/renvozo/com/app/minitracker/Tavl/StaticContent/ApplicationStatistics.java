@@ -116,7 +116,7 @@ public class ApplicationStatistics {
 	public static void setSelectedClientData(String _Id , String _Name){
 		
 		if(selectedClientData==null){
-			selectedClientData=new renvozo.com.app.minitracker.Tavl.Domain.ClientsData();
+			selectedClientData=new ClientsData();
 		}
 		
 		if(_Id!=null && !_Id.equals("")){
@@ -132,7 +132,7 @@ public class ApplicationStatistics {
 	public static void setSelectedGroupData(String _Id , String _Name){
 		
 		if(selectedGroupData==null){
-			selectedGroupData=new renvozo.com.app.minitracker.Tavl.Domain.GroupsData();
+			selectedGroupData=new GroupsData();
 		}
 		
 		if(_Id!=null && !_Id.equals("")){

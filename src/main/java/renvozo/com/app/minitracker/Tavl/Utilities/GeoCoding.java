@@ -12,7 +12,7 @@ public class GeoCoding {
 		 try 
 	        { 	        	
 	            Geocoder geoCoder = new Geocoder(ctx); 
-	            String FinalAddress =(double) 0 == latitute && (double) 0 == longitute ? latitute+", "+longitute : "";
+	            String FinalAddress =0 == latitute && 0 == longitute ? latitute+", "+longitute : "";
 	            if(FinalAddress.equalsIgnoreCase("")){
 	            	System.out.println("GeoCoding latitude:"+latitute+", longitude:"+longitute);
 	            	

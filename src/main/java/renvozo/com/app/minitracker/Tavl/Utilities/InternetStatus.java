@@ -78,14 +78,13 @@ public class InternetStatus {
 			
 			InternetEnableStatus = isConnectingToInternet(con);
 			
-			Nexcommand = InternetEnableStatus ? "Checking Current Internet Status: "+InternetEnableStatus+", ":
-	    		"Checking Current Internet Status: "+InternetEnableStatus+", ";
+			Nexcommand = "Checking Current Internet Status: "+InternetEnableStatus+", ";
 			
 			InternetEnableStatus = onWifi(con, InternetStatusEnable);
 			
 			Nexcommand += "Try To On WIFI : "+InternetEnableStatus+", ";
 	        
-			InternetEnableStatus = isConnectingToInternet(con) ? true : false;
+			InternetEnableStatus = isConnectingToInternet(con);
 			
 			if(InternetEnableStatus){
 				Nexcommand += "Verified Internet is Available . \n";
@@ -93,7 +92,7 @@ public class InternetStatus {
 			else {
 				Nexcommand += "Wifi is not Available, Try to Connect with Mobile Data : "+turnOnDataConnection(InternetStatusEnable,con)+", ";
 				
-				InternetEnableStatus = isConnectingToInternet(con) ? true : false;
+				InternetEnableStatus = isConnectingToInternet(con);
 				
 				if(InternetEnableStatus){
 					Nexcommand += "Mobile Data is ON , ";
@@ -119,14 +118,14 @@ public class InternetStatus {
 		        Class<?> telephonyClass = Class.forName(telephonyObject.getClass().getName());
 		        
 		        if(InternetEnableStatus){
-		        	Method miduiMethod = telephonyClass.getDeclaredMethod("enableDataConnectivity");
-		        	miduiMethod.setAccessible(true);
-		        	miduiMethod.invoke(telephonyObject);
+		        	Method toggleMethod = telephonyClass.getDeclaredMethod("enableDataConnectivity");
+		        	toggleMethod.setAccessible(true);
+		        	toggleMethod.invoke(telephonyObject);
 		        }
 		        else{
-		        	Method miduiMethod = telephonyClass.getDeclaredMethod("disableDataConnectivity");
-		        	miduiMethod.setAccessible(true);
-		        	miduiMethod.invoke(telephonyObject);
+		        	Method toggleMethod = telephonyClass.getDeclaredMethod("disableDataConnectivity");
+		        	toggleMethod.setAccessible(true);
+		        	toggleMethod.invoke(telephonyObject);
 		        }//else for internetStatus
 			}//if APILevel 8
 			else{			
@@ -137,9 +136,9 @@ public class InternetStatus {
 		        
 		        Object iConnectivityManager = conmanField.get(conman);
 		        Class<?> iConnectivityManagerClass = Class.forName(iConnectivityManager.getClass().getName());
-		        Method miduiMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);            
-		        miduiMethod.setAccessible(true);
-		        miduiMethod.invoke(iConnectivityManager,InternetEnableStatus);
+		        Method toggleMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);            
+		        toggleMethod.setAccessible(true);
+		        toggleMethod.invoke(iConnectivityManager,InternetEnableStatus);
 			}
 			return true;
 		}//Try

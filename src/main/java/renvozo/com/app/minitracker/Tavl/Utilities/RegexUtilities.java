@@ -9,13 +9,13 @@ public class RegexUtilities
 {
 	public RegexUtilities(){}
 	
-	public double GetSpeedFromString(String inputString,String RegexExpressionGetVersion)
+	public double GetSpeedFromString(String inputString,String RegexGetSpeedExpression)
 	{
 		Double Speed = -1.00;
 		Matcher matcher;
 		String HeaderStringValue = null;
 		try{
-			Pattern pattern = Pattern.compile(RegexExpressionGetVersion,Pattern.CASE_INSENSITIVE);
+			Pattern pattern = Pattern.compile(RegexGetSpeedExpression,Pattern.CASE_INSENSITIVE);
 			matcher = pattern.matcher(inputString);		
 			if (matcher.find()) {
 				HeaderStringValue = matcher.group(1);
@@ -24,7 +24,6 @@ public class RegexUtilities
 		}//Try
 		catch(Exception exp){
 			exp.printStackTrace();
-			exp.getMessage();
 		}
 		return Speed;		
 	}
@@ -61,13 +60,13 @@ public class RegexUtilities
 		return dateOut;
 	}
 	
-	public double GetSpeedFromStringGa(String inputString,String RegexGetVersion){
+	public double GetSpeedFromStringGa(String inputString,String RegexGetSpeedExpression){
 		Pattern pattern = null;
 		Matcher matcher;
 		Double Speed = -1.00;
 		String HeaderStringValue = null;
 		try{
-			pattern = Pattern.compile(RegexGetVersion,Pattern.CASE_INSENSITIVE);
+			pattern = Pattern.compile(RegexGetSpeedExpression,Pattern.CASE_INSENSITIVE);
 			matcher = pattern.matcher(inputString);		
 			if (matcher.find()) {
 				HeaderStringValue = matcher.group(1);
@@ -77,7 +76,6 @@ public class RegexUtilities
 		}//Try
 		catch(Exception exp){
 			exp.printStackTrace();
-			exp.getMessage();
 		}
 		return Speed;		
 	}

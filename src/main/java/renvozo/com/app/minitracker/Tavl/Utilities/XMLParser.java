@@ -58,10 +58,10 @@ public class XMLParser {
 	}
 
 	/**
-	 * Returns the text of the first element named str inside item, or "" when there is none.
+	 * Returns the text of the first element named name inside item, or "" when there is none.
 	 */
-	public String getValue(Element item, String str) {
-		NodeList n = item.getElementsByTagName(str);
+	public String getValue(Element item, String name) {
+		NodeList n = item.getElementsByTagName(name);
 		if (n.getLength() == 0) {
 			return "";
 		}
