@@ -176,7 +176,6 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
         ObjectId=intent.getStringExtra(ObjectIds);
         Latitude=intent.getStringExtra(Latitudes);
         Longitude=intent.getStringExtra(Longitudes);
-        ObjectName=intent.getStringExtra(ObjectNames);
         Speed=intent.getStringExtra(Speeds);
         LandMark=intent.getStringExtra(LandMarks);
         timeStamp=intent.getStringExtra(timeStamps);
@@ -242,7 +241,7 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
         // adapter's count and page titles.
         setupViewPager(mViewPager);
 
-        tabLayout = (android.support.design.widget.TabLayout) findViewById(R.id.tabs_obj_details);
+        tabLayout = (TabLayout) findViewById(R.id.tabs_obj_details);
         tabLayout.setupWithViewPager(mViewPager);
 
 
@@ -418,12 +417,12 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a",Locale.ENGLISH);
                         // Calendar months are 0-based, hence the +1. The parts are not
                         // zero-padded, e.g. March 5 gives "…-3-5".
-                        String timee=cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
+                        String today=cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
                         Date latestDate = null;
                         try {
                             // Parses midnight of today, so the range starts at the beginning of
                             // the current day rather than 24 hours ago.
-                            latestDate = ServiceStatistics.GetConvertedDate(timee + " 12:00:00 AM", "yyyy-MM-dd hh:mm:ss a");
+                            latestDate = ServiceStatistics.GetConvertedDate(today + " 12:00:00 AM", "yyyy-MM-dd hh:mm:ss a");
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -624,10 +623,10 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                     public void onClick(View v) {
                         Calendar cal = Calendar.getInstance();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a",Locale.ENGLISH);
-                        String timee=cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
+                        String today=cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
                         Date latestDate = null;
                         try {
-                            latestDate = ServiceStatistics.GetConvertedDate(timee + " 12:00:00 AM", "yyyy-MM-dd hh:mm:ss a");
+                            latestDate = ServiceStatistics.GetConvertedDate(today + " 12:00:00 AM", "yyyy-MM-dd hh:mm:ss a");
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -775,15 +774,15 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
     public static String todayStartDate() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a",Locale.ENGLISH);
-        String timee = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
+        String today = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
         Date latestDate = null;
         try {
-            latestDate = ServiceStatistics.GetConvertedDate(timee + " 12:00:00 AM", "yyyy-MM-dd hh:mm:ss a");
+            latestDate = ServiceStatistics.GetConvertedDate(today + " 12:00:00 AM", "yyyy-MM-dd hh:mm:ss a");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        timee = sdf.format(latestDate);
-        return timee;
+        today = sdf.format(latestDate);
+        return today;
     }
 
     /**
@@ -792,11 +791,10 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
      */
     public static String todayEndDate() {
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
-        String timee = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
+        String today = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DATE);
 
-        timee=timee+" 11:59:59 PM";
-        return timee;
+        today=today+" 11:59:59 PM";
+        return today;
     }
     /**
      * Lets the user pick the range start in a date tab and a time tab. Only the chosen day is
@@ -875,9 +873,9 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                     min = "0" + Integer.toString(minutes);
                 else
                     min = Integer.toString(minutes);
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     amPm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     amPm = "PM";
 
 
@@ -989,9 +987,9 @@ public class Act_Obj_Details_Tabs extends AppCompatActivity {
                     min = "0" + Integer.toString(minutes);
                 else
                     min = Integer.toString(minutes);
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     amPm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     amPm = "PM";
 
 

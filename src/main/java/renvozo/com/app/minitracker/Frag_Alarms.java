@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -195,9 +194,9 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
-        (map).setInfoWindowAdapter(new MapInfoWindowAdapter(getActivity()));
+        map.setInfoWindowAdapter(new MapInfoWindowAdapter(getActivity()));
         map.clear();
-        (map).getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         // The map type is matched by its position in Values.GetMapTypeArray(). A value outside the
         // first five entries leaves the map's current type.
         if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[0])) {
@@ -272,13 +271,13 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
                     // A position of exactly 0,0 is treated as having no location fix, and no popup
                     // is shown.
                     if (MapLoc.latitude == 0.0 && MapLoc.longitude == 0.0) {
-                        Toast.makeText(getActivity(), "Location not available", 0).show();
+                        Toast.makeText(getActivity(), "Location not available", Toast.LENGTH_SHORT).show();
                     } else {
 
                         // The first tap inflates the popup and starts loading the map. Later taps
                         // reuse LocView and the loaded map and only move the marker.
                         if (locWindow == null) {
-                            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                            LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                             LocView = layoutInflater.inflate(R.layout.alarm_location, null, false);
                             locWindow = new PopupWindow(LocView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
                             locWindow.setAnimationStyle(android.R.style.Animation_Dialog);
@@ -329,7 +328,6 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
             }
         });
 
-        double sdk_version = Double.valueOf(Build.VERSION.RELEASE.toCharArray()[0]);
         alramNotice = (TextView) rootView.findViewById(R.id.event_alarm_notic);
 
         list_show.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -339,13 +337,13 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
                 MapLoc = new LatLng(Double.parseDouble(songsListDownSort.get(position).get(KEY_X)), Double.parseDouble(songsListDownSort.get(position).get(KEY_Y)));
                 // A row at exactly 0,0 is treated as having no location fix.
                 if (MapLoc.latitude == 0.0 && MapLoc.longitude == 0.0) {
-                    Toast.makeText(getActivity(), "Location not available", 0).show();
+                    Toast.makeText(getActivity(), "Location not available", Toast.LENGTH_SHORT).show();
                 } else {
                     // Opening the map here also runs through onMapReady, which uses the MapLoc set
                     // above and the _title set just below. Both are set before the callback can
                     // run on the main thread.
                     if (LocView == null) {
-                        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                         LocView = layoutInflater.inflate(R.layout.alarm_location, null, false);
                         locWindow = new PopupWindow(LocView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
                         locWindow.setAnimationStyle(android.R.style.Animation_Dialog);
@@ -363,13 +361,12 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
 
                         locWindow.setFocusable(true);
                         locWindow.setOutsideTouchable(true);
-                        HashMap<String, String> map = songsListDownSort.get(position);
                         MapLoc = new LatLng(Double.parseDouble(songsListDownSort.get(position).get(KEY_X)), Double.parseDouble(songsListDownSort.get(position).get(KEY_Y)));
                         _title = songsListDownSort.get(position).get(KEY_Cause);
                         MarkerOptions markerOptions = new MarkerOptions().position(MapLoc).title(_title).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_renvozo_blue));
-                        Frag_Alarms.this.map.clear();
-                        Frag_Alarms.this.map.addMarker(markerOptions);
-                        Frag_Alarms.this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(MapLoc, 15));
+                        map.clear();
+                        map.addMarker(markerOptions);
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(MapLoc, 15));
                     }
                     ((ImageView) LocView.findViewById(R.id.object_cancle)).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -429,7 +426,7 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
      * are in the server zone. A blocking dialog stays up until the result is bound.
      */
     public class asyncGetEventAlerts extends AsyncTask<Void, Void, ServiceResponse> {
-        private android.app.AlertDialog progressDialog;
+        private AlertDialog progressDialog;
 
         protected void onPreExecute() {
             progressDialog = new SpotsDialog(Frag_Alarms.this.getActivity(), R.style.Custom);
@@ -629,7 +626,7 @@ public class Frag_Alarms extends Fragment implements OnMapReadyCallback {
             // type and the marker. When the map already exists, only the map type is refreshed
             // here and the caller places the marker.
             maps = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.loc);
-            map = ((SupportMapFragment) getFragmentManager().findFragmentById(R.id.loc)).getMap();
+            map = maps.getMap();
             maps.getMapAsync(this);
 
         } else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[0])) {

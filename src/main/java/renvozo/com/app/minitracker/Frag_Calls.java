@@ -91,7 +91,7 @@ public class Frag_Calls extends Fragment {
                 messageNumber.setText("N/A");
 
             } else {
-                messageNumber.setText(Act_Obj_Details_Tabs.phoneNumber.toString());
+                messageNumber.setText(Act_Obj_Details_Tabs.phoneNumber);
             }
         } catch (Exception e) {
             messageNumber.setText("");
@@ -203,20 +203,20 @@ public class Frag_Calls extends Fragment {
 
                     String number = messageNumber.getText().toString();
 
-                    Intent myActivity2;
+                    Intent dialIntent;
                     // A missing leading "+" is added, so "12345678" dials "+12345678".
                     if (String.valueOf(number.charAt(0)).contentEquals("+")){
                         // ACTION_DIAL only opens the dialler with the number filled in, and the
                         // user still has to press call.
-                        myActivity2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + messageNumber.getText().toString()));
+                        dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + messageNumber.getText().toString()));
                     }
                     else{
                         number = "+" + number;
-                        myActivity2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+                        dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
                     }
 
 
-                    startActivity(myActivity2);
+                    startActivity(dialIntent);
                 }
 
             }
@@ -274,7 +274,7 @@ public class Frag_Calls extends Fragment {
             if (Act_Obj_Details_Tabs.phoneNumber.contentEquals("null")) {
                 messageNumber.setText("N/A");
             } else {
-                messageNumber.setText(Act_Obj_Details_Tabs.phoneNumber.toString());
+                messageNumber.setText(Act_Obj_Details_Tabs.phoneNumber);
             }
         } catch (Exception e) {
             messageNumber.setText("");
@@ -291,7 +291,7 @@ public class Frag_Calls extends Fragment {
             if (Act_Obj_Details_Tabs.phoneNumber.contentEquals("null")) {
                 messageNumber.setText("N/A");
             } else {
-                messageNumber.setText(Act_Obj_Details_Tabs.phoneNumber.toString());
+                messageNumber.setText(Act_Obj_Details_Tabs.phoneNumber);
             }
         } catch (Exception e) {
             messageNumber.setText("");

@@ -45,7 +45,7 @@ public class Frag_Obj_Details extends Fragment {
 	private String mParam1;
 	private String mParam2;
 
-	public void Frag_Obj_Details() {
+	public Frag_Obj_Details() {
 	}
 
 	public static Frag_Obj_Details newInstance(String param1, String param2) {
@@ -268,7 +268,7 @@ public class Frag_Obj_Details extends Fragment {
 								ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed,
 								ServiceStatistics.CurrentDecimalPlaces, "Speed"));
 
-						if (array.getJSONObject(i).getString("last_Stop_Time").toString()
+						if (array.getJSONObject(i).getString("last_Stop_Time")
 								.equals("")) {
 							LastStopTime = getResources().getString(R.string.None);
 							map.put("LastStopTime", LastStopTime);
@@ -276,7 +276,7 @@ public class Frag_Obj_Details extends Fragment {
 							// Server time is parsed in LandMarkServiceDateFormat and shifted from
 							// the server zone to the device's default zone before formatting.
 							tempDate = ServiceStatistics.GetConvertedDate(array.getJSONObject(i)
-									.getString("last_Stop_Time").toString(),
+									.getString("last_Stop_Time"),
 									ServiceStatistics.LandMarkServiceDateFormat);
 							tempDate = ServiceStatistics.convertTimeZone(tempDate,
 									TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId),

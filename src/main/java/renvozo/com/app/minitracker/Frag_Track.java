@@ -267,7 +267,7 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
 
                         HashMap<String, String> map = new HashMap<String, String>();
                         if(i == 0 || i == (jsonarray.length() -1)) {
-                            tempDate = ServiceStatistics.GetConvertedDate(jsonarray.getJSONObject(i).getString(k_GpsTime).toString(), ServiceStatistics.LandMarkServiceDateFormat);
+                            tempDate = ServiceStatistics.GetConvertedDate(jsonarray.getJSONObject(i).getString(k_GpsTime), ServiceStatistics.LandMarkServiceDateFormat);
                             // Timestamps arrive in server time and are shifted to the device zone
                             // for display, the reverse of the shift applied to CompFromTime.
                             tempDate = ServiceStatistics.convertTimeZone(tempDate, TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId), TimeZone.getDefault());
@@ -277,11 +277,11 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
                             map.put(k_GpsTime, tempStdDate);
                             map.put(k_latx, jsonarray.getJSONObject(i).getString(k_latx));
                             map.put(k_laty, jsonarray.getJSONObject(i).getString(k_laty));
-                            map.put(k_vectorspeed, jsonarray.getJSONObject(i).getString(k_vectorspeed).toString());
+                            map.put(k_vectorspeed, jsonarray.getJSONObject(i).getString(k_vectorspeed));
                             songsList3.add(map);
                         }
                         else {
-                            tempDate = ServiceStatistics.GetConvertedDate(jsonarray.getJSONObject(i).getString(k_GpsTime).toString(), ServiceStatistics.LandMarkServiceDateFormat);
+                            tempDate = ServiceStatistics.GetConvertedDate(jsonarray.getJSONObject(i).getString(k_GpsTime), ServiceStatistics.LandMarkServiceDateFormat);
                             tempDate = ServiceStatistics.convertTimeZone(tempDate, TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId), TimeZone.getDefault());
 
                             tempStdDate = ServiceStatistics.GetDateStandardFormat(tempDate);
@@ -289,7 +289,7 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
                             map.put(k_GpsTime, tempStdDate);
                             map.put(k_latx, jsonarray.getJSONObject(i).getString(k_latx));
                             map.put(k_laty, jsonarray.getJSONObject(i).getString(k_laty));
-                            map.put(k_vectorspeed, jsonarray.getJSONObject(i).getString(k_vectorspeed).toString());
+                            map.put(k_vectorspeed, jsonarray.getJSONObject(i).getString(k_vectorspeed));
                             songsList3.add(map);
                         }
 
@@ -421,12 +421,12 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
 
             //Remember the first location of the list
             if(i==0) {
-                GpsTime = (String) arrayList.get(i).get(k_GpsTime);
+                GpsTime = arrayList.get(i).get(k_GpsTime);
                 startLocation.setLatitude(Double.valueOf(lat));
                 startLocation.setLongitude(Double.valueOf(lng));
             }
 
-            GpsTime = (String) arrayList.get(i).get(k_GpsTime);
+            GpsTime = arrayList.get(i).get(k_GpsTime);
             //Put All Location in points array list
 
             points.add(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)));
@@ -872,7 +872,7 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
     }
     private void initilizeMap() {
 
-        mapFragment=((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_current_position));
+        mapFragment=(SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_current_position);
         mapFragment.getMapAsync(this);
     }
 
@@ -888,12 +888,10 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
             CompFromTime = ServiceStatistics.GetDateStandardFormat(tempDate, ServiceStatistics.TripStartStopDateFormat);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    mMap.clear();
-                    arrayPoints = new ArrayList<LatLng>();
-                    bc = new LatLngBounds.Builder();
-                    new asyncTrackData().execute();
-                }
+                mMap.clear();
+                arrayPoints = new ArrayList<LatLng>();
+                bc = new LatLngBounds.Builder();
+                new asyncTrackData().execute();
             }
         }catch (ParseException ex){
             StringWriter errors = new StringWriter();
@@ -915,13 +913,11 @@ public class Frag_Track extends Fragment implements OnMapReadyCallback {
                     TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId));
             CompToTime = ServiceStatistics.GetDateStandardFormat(tempDate, ServiceStatistics.TripStartStopDateFormat);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    mMap.clear();
-                    arrayPoints = new ArrayList<LatLng>();
-                    bc = new LatLngBounds.Builder();
+                mMap.clear();
+                arrayPoints = new ArrayList<LatLng>();
+                bc = new LatLngBounds.Builder();
 
-                    new asyncTrackData().execute();
-                }
+                new asyncTrackData().execute();
             }
         }catch (ParseException ex){
             StringWriter errors = new StringWriter();
