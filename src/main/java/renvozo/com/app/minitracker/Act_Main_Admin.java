@@ -379,7 +379,7 @@ public class Act_Main_Admin extends AppCompatActivity
                         // before the integer parse, so a non-numeric id such as "abc" still
                         // replaces eventLastId while the stored preference keeps its previous
                         // value.
-                        eventLastId =  jsonEventIdArray.getJSONObject(0).getString(KEY_EventLastId).toString();
+                        eventLastId =  jsonEventIdArray.getJSONObject(0).getString(KEY_EventLastId);
                         lastEvent =  Integer.valueOf(eventLastId);
 
                         //Record last value in settings
@@ -451,53 +451,53 @@ public class Act_Main_Admin extends AppCompatActivity
                         // whole bind fails. The fields wrapped in try blocks are optional and get
                         // a default instead: "" for image code and comment, "N/A" for GSM signal,
                         // and "NA" for module, SIM, IMEI and phone.
-                        ObjectNameArray[i] = jsonArray.getJSONObject(i).getString(k_Full_Name).toString();
-                        ObjectIdArray[i] = jsonArray.getJSONObject(i).getString(k_ObjectId).toString();
-                        LatitudeArray[i] = jsonArray.getJSONObject(i).getString(k_Latitude).toString();
-                        LongitudeArray[i] = jsonArray.getJSONObject(i).getString(k_Longitude).toString();
-                        angleArray[i] = jsonArray.getJSONObject(i).getString(k_Angle).toString();
-                        satellitesArray[i] = jsonArray.getJSONObject(i).getString(k_Satellites).toString();
+                        ObjectNameArray[i] = jsonArray.getJSONObject(i).getString(k_Full_Name);
+                        ObjectIdArray[i] = jsonArray.getJSONObject(i).getString(k_ObjectId);
+                        LatitudeArray[i] = jsonArray.getJSONObject(i).getString(k_Latitude);
+                        LongitudeArray[i] = jsonArray.getJSONObject(i).getString(k_Longitude);
+                        angleArray[i] = jsonArray.getJSONObject(i).getString(k_Angle);
+                        satellitesArray[i] = jsonArray.getJSONObject(i).getString(k_Satellites);
 
                         try {
-                            imageCodeArray[i] = jsonArray.getJSONObject(i).getString(k_ImageCode).toString();
+                            imageCodeArray[i] = jsonArray.getJSONObject(i).getString(k_ImageCode);
                         }
                         catch (Exception e) {
                             imageCodeArray[i] = "";
                         }
 
                         try {
-                            GsmSignalArray[i] = jsonArray.getJSONObject(i).getString(k_GsmSignal).toString();
+                            GsmSignalArray[i] = jsonArray.getJSONObject(i).getString(k_GsmSignal);
                         }
                         catch (Exception e) {
                             GsmSignalArray[i] = "N/A";
                         }
                         try {
-                            moduleIdArray[i] = jsonArray.getJSONObject(i).getString(k_moduleId).toString();
+                            moduleIdArray[i] = jsonArray.getJSONObject(i).getString(k_moduleId);
                         }
                         catch (Exception e) {
                             moduleIdArray[i] = "NA";
                         }
                         try {
-                            simCardIdArry[i] = jsonArray.getJSONObject(i).getString(k_simCardId).toString();
+                            simCardIdArry[i] = jsonArray.getJSONObject(i).getString(k_simCardId);
                         }
                         catch (Exception e) {
                             simCardIdArry[i] = "NA";
                         }
                         try {
-                            imeiArray[i] = jsonArray.getJSONObject(i).getString(k_imei).toString();
+                            imeiArray[i] = jsonArray.getJSONObject(i).getString(k_imei);
                         }
                         catch (Exception e) {
                             imeiArray[i] = "NA";
                         }
                         try {
-                            phoneNumberArry[i] = jsonArray.getJSONObject(i).getString(k_phoneNumber).toString();
+                            phoneNumberArry[i] = jsonArray.getJSONObject(i).getString(k_phoneNumber);
                         }
                         catch (Exception e) {
                             phoneNumberArry[i] = "NA";
                         }
 
                         try {
-                            commentsArray[i] = jsonArray.getJSONObject(i).getString(k_Comment).toString();
+                            commentsArray[i] = jsonArray.getJSONObject(i).getString(k_Comment);
                         }
                         catch (Exception e) {
                             commentsArray[i] = "";
@@ -505,7 +505,7 @@ public class Act_Main_Admin extends AppCompatActivity
 
                         /************************** Speed and Converted According to Speed ******************/
 
-                        String speedValue =  new Units().ConvertTo(jsonArray.getJSONObject(i).getString(k_Speed).toString(), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed");
+                        String speedValue =  new Units().ConvertTo(jsonArray.getJSONObject(i).getString(k_Speed), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed");
                         SpeedArray[i] = speedValue;
 
                         // Only the first space-separated token of the converted speed is parsed,
@@ -523,7 +523,7 @@ public class Act_Main_Admin extends AppCompatActivity
 
                         /************************** Date Time Converted According to TimeZone ******************/
 
-                        tempDate = ServiceStatistics.GetConvertedDate(jsonArray.getJSONObject(i).getString(k_TimeStamp).toString(), ServiceStatistics.LandMarkServiceDateFormat);
+                        tempDate = ServiceStatistics.GetConvertedDate(jsonArray.getJSONObject(i).getString(k_TimeStamp), ServiceStatistics.LandMarkServiceDateFormat);
                         // The server timestamp is parsed with LandMarkServiceDateFormat and passed
                         // to convertTimeZone with ServerTimeZoneId as the source zone and the
                         // device default as the target, then formatted for display.
@@ -533,7 +533,7 @@ public class Act_Main_Admin extends AppCompatActivity
 
                         /************************** Date Time Converted According to TimeZone ******************/
 
-                        LandMarkArray[i] = jsonArray.getJSONObject(i).getString(k_LanMarks).toString();
+                        LandMarkArray[i] = jsonArray.getJSONObject(i).getString(k_LanMarks);
 
                         /************************** String Adding ******************/
 
@@ -556,70 +556,70 @@ public class Act_Main_Admin extends AppCompatActivity
                         map.put("TimeStamp", tempStdDate);
 
                         try {
-                            map.put("satellites", jsonArray.getJSONObject(i).getString("satellites").toString());
+                            map.put("satellites", jsonArray.getJSONObject(i).getString("satellites"));
                         } catch (Exception ex) {
                             map.put("Comment" , "N/A");
                         }
                         try {
-                            map.put("Latitude", jsonArray.getJSONObject(i).getString("latitude").toString());
+                            map.put("Latitude", jsonArray.getJSONObject(i).getString("latitude"));
                         } catch (Exception ex) {
                             map.put("Latitude", "0.0");
                         }
 
                         try {
-                            map.put("Longitude", jsonArray.getJSONObject(i).getString("longitude").toString());
+                            map.put("Longitude", jsonArray.getJSONObject(i).getString("longitude"));
                         } catch (Exception ex) {
                             map.put("Longitude", "0.0");
                         }
 
-                        map.put("objectId", jsonArray.getJSONObject(i).getString(k_ObjectId).toString());
+                        map.put("objectId", jsonArray.getJSONObject(i).getString(k_ObjectId));
                         // objectId is stored under the literal "objectId", not under KEY_ObjectId
                         // ("ObjectId"), so lookups must use the lowercase spelling.
-                        map.put("Angle", jsonArray.getJSONObject(i).getString(k_Angle).toString());
+                        map.put("Angle", jsonArray.getJSONObject(i).getString(k_Angle));
 
                         try {
                             // This replaces any "Comment" value written earlier into the same map,
                             // so the final comment is the server's text or "".
-                            map.put("Comment", jsonArray.getJSONObject(i).getString("comment").toString());
+                            map.put("Comment", jsonArray.getJSONObject(i).getString("comment"));
                         } catch (Exception ex) {
                             map.put("Comment", "");
                         }
                         try {
-                            map.put("GSM Signal", jsonArray.getJSONObject(i).getString(k_GsmSignal).toString());
+                            map.put("GSM Signal", jsonArray.getJSONObject(i).getString(k_GsmSignal));
                         } catch (Exception ex) {
                             map.put("GSM Signal", "N/A");
                         }
                         try {
-                            map.put(KEY_ImageCode, jsonArray.getJSONObject(i).getString(k_ImageCode).toString());
+                            map.put(KEY_ImageCode, jsonArray.getJSONObject(i).getString(k_ImageCode));
                         } catch (Exception ex) {
                         }
                         try {
-                            map.put(KEY_phoneNumber, jsonArray.getJSONObject(i).getString(k_phoneNumber).toString());
+                            map.put(KEY_phoneNumber, jsonArray.getJSONObject(i).getString(k_phoneNumber));
                         } catch (Exception ex) {
                         }
                         try {
-                            map.put(KEY_imei, jsonArray.getJSONObject(i).getString(k_imei).toString());
+                            map.put(KEY_imei, jsonArray.getJSONObject(i).getString(k_imei));
                         } catch (Exception ex) {
                         }
                         try {
-                            map.put(KEY_moduleId, jsonArray.getJSONObject(i).getString(k_moduleId).toString());
+                            map.put(KEY_moduleId, jsonArray.getJSONObject(i).getString(k_moduleId));
                         } catch (Exception ex) {
                         }
                         try {
-                            map.put(KEY_simCardId, jsonArray.getJSONObject(i).getString(k_simCardId).toString());
+                            map.put(KEY_simCardId, jsonArray.getJSONObject(i).getString(k_simCardId));
                         } catch (Exception ex) {
                         }
                         try {
-                            map_sensor_for_details_view.put(KEY_imei, jsonArray.getJSONObject(i).getString(k_imei).toString());
+                            map_sensor_for_details_view.put(KEY_imei, jsonArray.getJSONObject(i).getString(k_imei));
                         } catch (Exception ex) {
                         }
                         try {
-                            map_sensor_for_details_view.put("Comment", jsonArray.getJSONObject(i).getString("comment").toString());
+                            map_sensor_for_details_view.put("Comment", jsonArray.getJSONObject(i).getString("comment"));
                         } catch (Exception ex) {
                             map_sensor_for_details_view.put("Comment", "N/A");
                         }
                         try {
-                            map_sensor_for_details_view.put("satellites", jsonArray.getJSONObject(i).getString("satellites").toString());
+                            map_sensor_for_details_view.put("satellites", jsonArray.getJSONObject(i).getString("satellites"));
                         } catch (Exception ex) {
                             map_sensor_for_details_view.put("Comment" , "N/A");
                         }
@@ -1096,8 +1096,8 @@ public class Act_Main_Admin extends AppCompatActivity
                         // Every client overwrites clientNamePower and clientIdPower, so the last
                         // entry in "clients" wins. With an empty array they keep their earlier
                         // values.
-                        clientNamePower = jsonCilentsArray.getJSONObject(i).getString("clientName").toString();
-                        clientIdPower = jsonCilentsArray.getJSONObject(i).getString("clientId").toString();
+                        clientNamePower = jsonCilentsArray.getJSONObject(i).getString("clientName");
+                        clientIdPower = jsonCilentsArray.getJSONObject(i).getString("clientId");
                         ApplicationStatistics.setSelectedClientData(clientIdPower, clientNamePower);
                     }
                 }
@@ -1121,8 +1121,8 @@ public class Act_Main_Admin extends AppCompatActivity
 
                 if (jsonCilentsArray.length() > 0) {
                     for (int i = 0; i < jsonCilentsArray.length(); i++) {
-                        GroupName[i + 2] = jsonCilentsArray.getJSONObject(i).getString("groupName").toString();
-                        GroupId[i + 2] = jsonCilentsArray.getJSONObject(i).getString("groupId").toString();
+                        GroupName[i + 2] = jsonCilentsArray.getJSONObject(i).getString("groupName");
+                        GroupId[i + 2] = jsonCilentsArray.getJSONObject(i).getString("groupId");
                     }
 
                 }
@@ -1157,8 +1157,8 @@ public class Act_Main_Admin extends AppCompatActivity
                 GroupId[1] = "000";
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        GroupName[i+2] = jsonArray.getJSONObject(i).getString("groupName").toString();
-                        GroupId[i+2] = jsonArray.getJSONObject(i).getString("groupId").toString();
+                        GroupName[i+2] = jsonArray.getJSONObject(i).getString("groupName");
+                        GroupId[i+2] = jsonArray.getJSONObject(i).getString("groupId");
                     }
 
                 }
@@ -1197,8 +1197,8 @@ public class Act_Main_Admin extends AppCompatActivity
                 clientId[0] = "000";
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        clientName[i+1] = jsonArray.getJSONObject(i).getString("clientName").toString();
-                        clientId[i + 1] = jsonArray.getJSONObject(i).getString("clientId").toString();
+                        clientName[i+1] = jsonArray.getJSONObject(i).getString("clientName");
+                        clientId[i + 1] = jsonArray.getJSONObject(i).getString("clientId");
                     }
                 }
                 ArrayAdapter<String> clientadapter = new ArrayAdapter<String>(this,  R.layout.spinner_item, R.id.textView5, clientName);
@@ -1241,8 +1241,8 @@ public class Act_Main_Admin extends AppCompatActivity
 
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        clientName[i+1] = jsonArray.getJSONObject(i).getString("clientName").toString();
-                        clientId[i + 1] = jsonArray.getJSONObject(i).getString("clientId").toString();
+                        clientName[i+1] = jsonArray.getJSONObject(i).getString("clientName");
+                        clientId[i + 1] = jsonArray.getJSONObject(i).getString("clientId");
 
                     }
                 }
@@ -1297,7 +1297,7 @@ public class Act_Main_Admin extends AppCompatActivity
                         songsListorig.clear();
                         songsListorigDownSort.clear();
                         adapter = new LazyAdapterObjectList(Act_Main_Admin.this, songsList);
-                        Frag_Detail_View_Admin.object_list_user.setAdapter(adapter);
+                        Frag_Detail_View_Admin.object_list_admin.setAdapter(adapter);
                         spinnerGroup.setAdapter(adapter);
 
                     }
@@ -1333,7 +1333,7 @@ public class Act_Main_Admin extends AppCompatActivity
                         songsListorigDownSort.clear();
                         objectSearchList.clear();
                         adapter = new LazyAdapterObjectList(Act_Main_Admin.this, songsList);
-                        Frag_Detail_View_Admin.object_list_user.setAdapter(adapter);
+                        Frag_Detail_View_Admin.object_list_admin.setAdapter(adapter);
 
                         Intent intent = new Intent("updatemapadmins");
                         sendBroadcast(intent);
@@ -1378,7 +1378,7 @@ public class Act_Main_Admin extends AppCompatActivity
                         songsListorig.clear();
                         songsListorigDownSort.clear();
                         adapter = new LazyAdapterObjectList(Act_Main_Admin.this, songsList);
-                        Frag_Detail_View_Admin.object_list_user.setAdapter(adapter);
+                        Frag_Detail_View_Admin.object_list_admin.setAdapter(adapter);
 
                         initilizeMap();
                     }

@@ -60,7 +60,7 @@ public class Frag_Detail_View_Admin extends Fragment {
     public static String timeStamp = "";
     public static String ObjectId ="";
     public static CurrentLocation currentLocation;
-    public static ListView object_list_user;
+    public static ListView object_list_admin;
     Updatedetailadmin fragmentReceiver1;
 
     static SwipeRefreshLayout mSwipeRefreshLayout;
@@ -260,7 +260,7 @@ public class Frag_Detail_View_Admin extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Rebinds the list to whatever adapter Act_Main_Admin currently holds, picking up an
             // adapter replaced after this view was built.
-            object_list_user.setAdapter(Act_Main_Admin.adapter);
+            object_list_admin.setAdapter(Act_Main_Admin.adapter);
         }
     }
 
@@ -273,49 +273,47 @@ public class Frag_Detail_View_Admin extends Fragment {
         // returned.
         try {
 
-            object_list_user = (ListView) view.findViewById(R.id.list_object_list_admin);
+            object_list_admin = (ListView) view.findViewById(R.id.list_object_list_admin);
 
-            object_list_user = (ListView) view.findViewById(R.id.list_object_list_admin);
-
-            object_list_user.setOnScrollListener(new AbsListView.OnScrollListener() {
+            object_list_admin.setOnScrollListener(new AbsListView.OnScrollListener() {
 
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
-                    // i > 1 matches only AbsListView.SCROLL_STATE_FLING (2); touch scrolling (1)
-                    // and idle (0) show no snackbar, so the counts appear only after a fling.
-                    if (i > 1) {
-                        final Snackbar snakbar = Snackbar.make(absListView, "Total Objects : " + Act_Main_Admin.ObjectCounts + "\n Moving Objects : " + Act_Main_Admin.MovingObjectCounts + " Stop Objects : " + Act_Main_Admin.StopObjectCounts, Snackbar.LENGTH_LONG);
-                        View snackbarView = snakbar.getView();
+                    // Only SCROLL_STATE_FLING lies above SCROLL_STATE_TOUCH_SCROLL; touch scrolling
+                    // and idle show no snackbar, so the counts appear only after a fling.
+                    if (scrollState > SCROLL_STATE_TOUCH_SCROLL) {
+                        final Snackbar snackbar = Snackbar.make(absListView, "Total Objects : " + Act_Main_Admin.ObjectCounts + "\n Moving Objects : " + Act_Main_Admin.MovingObjectCounts + " Stop Objects : " + Act_Main_Admin.StopObjectCounts, Snackbar.LENGTH_LONG);
+                        View snackbarView = snackbar.getView();
                         // The snackbar's own text is made invisible, and a custom layout with the
                         // three counts is inserted at index 0 of the snackbar layout.
-                        Snackbar.SnackbarLayout snliv = (Snackbar.SnackbarLayout) snackbarView;
-                        TextView textView = (TextView) snliv.findViewById(R.id.snackbar_text);
+                        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbarView;
+                        TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
                         textView.setVisibility(View.INVISIBLE);
-                        LayoutInflater svi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View newview = svi.inflate(R.layout.snack_bar_view, null);
+                        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View snackView = inflater.inflate(R.layout.snack_bar_view, null);
 
-                        TextView cooredText = (TextView) newview.findViewById(R.id.textView4);
-                        cooredText.setTextColor(Color.BLACK);
-                        cooredText.setText(Act_Main_Admin.ObjectCounts+"");
+                        TextView textViewTop = (TextView) snackView.findViewById(R.id.textView4);
+                        textViewTop.setTextColor(Color.BLACK);
+                        textViewTop.setText(Act_Main_Admin.ObjectCounts+"");
 
-                        TextView cooredmoveText = (TextView) newview.findViewById(R.id.textView6);
-                        cooredmoveText.setTextColor(Color.BLACK);
-                        cooredmoveText.setText(Act_Main_Admin.MovingObjectCounts+"");
+                        TextView textViewMoving = (TextView) snackView.findViewById(R.id.textView6);
+                        textViewMoving.setTextColor(Color.BLACK);
+                        textViewMoving.setText(Act_Main_Admin.MovingObjectCounts+"");
 
-                        TextView cooredstopText = (TextView) newview.findViewById(R.id.textView7);
-                        cooredstopText.setTextColor(Color.BLACK);
-                        cooredstopText.setText(Act_Main_Admin.StopObjectCounts+"");
+                        TextView textViewStop = (TextView) snackView.findViewById(R.id.textView7);
+                        textViewStop.setTextColor(Color.BLACK);
+                        textViewStop.setText(Act_Main_Admin.StopObjectCounts+"");
 
-                        snliv.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                        snliv.addView(newview, 0);
-                        snakbar.show();
+                        snackbarLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        snackbarLayout.addView(snackView, 0);
+                        snackbar.show();
                     }
 
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 }
             });
@@ -353,7 +351,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                         sortOrderForUpdate = 1;
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(), Act_Main_Admin.songsListorig);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         title.setBackgroundColor(0);
                         sortOrderForName = 0;
                         sortList.setImageResource(R.drawable.ic_meter);
@@ -366,7 +364,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(),
                                 Act_Main_Admin.songsListorigDownSort);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         title.setBackgroundColor(0);
                         sortOrderForName = 0;
                         sortList.setImageResource(R.drawable.ic_meter);
@@ -393,7 +391,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                         Collections.sort(Act_Main_Admin.songsList, DownComparatorForTitle);
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(), Act_Main_Admin.songsList);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         sortList.setImageResource(R.drawable.ic_meter);
                         sortOrder = 0;
                         duration.setBackgroundColor(0);
@@ -407,7 +405,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                                 UpComparatorForTitle);
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(), Act_Main_Admin.songsList);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         sortList.setImageResource(R.drawable.ic_meter);
                         sortOrder = 0;
                         duration.setBackgroundColor(0);
@@ -432,7 +430,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                                 DownComparator);
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(), Act_Main_Admin.songsList);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         title.setBackgroundColor(0);
                         sortOrderForName = 0;
                         sortList.setImageResource(R.drawable.ic_meter);
@@ -445,7 +443,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                         Collections.sort(Act_Main_Admin.songsList, UpComparator);
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(), Act_Main_Admin.songsList);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         title.setBackgroundColor(0);
                         sortOrderForName = 0;
                         sortList.setImageResource(R.drawable.ic_meter);
@@ -467,7 +465,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                                 DownComparator);
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(), Act_Main_Admin.songsList);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         title.setBackgroundColor(0);
                         sortOrderForName = 0;
                         duration.setBackgroundColor(0);
@@ -480,7 +478,7 @@ public class Frag_Detail_View_Admin extends Fragment {
                         Collections.sort(Act_Main_Admin.songsList, UpComparator);
                         Act_Main_Admin.adapter = new LazyAdapterObjectList(
                                 getActivity(), Act_Main_Admin.songsList);
-                        object_list_user.setAdapter(Act_Main_Admin.adapter);
+                        object_list_admin.setAdapter(Act_Main_Admin.adapter);
                         title.setBackgroundColor(0);
                         sortOrderForName = 0;
                         duration.setBackgroundColor(0);
@@ -491,8 +489,8 @@ public class Frag_Detail_View_Admin extends Fragment {
                     }
                 }
             });
-            object_list_user.setAdapter(Act_Main_Admin.adapter);
-            object_list_user.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            object_list_admin.setAdapter(Act_Main_Admin.adapter);
+            object_list_admin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent,

@@ -483,8 +483,8 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 {
 
                     // Checking internet Connection
-                    InternetStatus i = new InternetStatus();
-                    boolean netstatus = i.CheckandEnableInterNet(true, getActivity());
+                    InternetStatus internetStatus = new InternetStatus();
+                    boolean netstatus = internetStatus.CheckandEnableInterNet(true, getActivity());
                     if (netstatus) 
                     {
                         return;
@@ -492,8 +492,8 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                     
                     else 
                     {
-                        MenuController obj = new MenuController(getActivity());
-                        obj.showAlertDialog(
+                        MenuController menuController = new MenuController(getActivity());
+                        menuController.showAlertDialog(
                                 getActivity(),
                                 getResources().getString(
                                         R.string.TAVL_Login_Msg_Pmt_Internet_Conn_Fail),
@@ -507,13 +507,13 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 else if (ApplicationStatistics.MapsScreenAction.equals("TAVLEventOccurrLocation")) 
                 {
                     // Checking internet Connection
-                    InternetStatus i = new InternetStatus();
-                    boolean netstatus = i.CheckandEnableInterNet(true, getActivity());
+                    InternetStatus internetStatus = new InternetStatus();
+                    boolean netstatus = internetStatus.CheckandEnableInterNet(true, getActivity());
                     if (netstatus) {
                         return;
                     } else {
-                        MenuController obj = new MenuController(getActivity());
-                        obj.showAlertDialog(
+                        MenuController menuController = new MenuController(getActivity());
+                        menuController.showAlertDialog(
                                 getActivity(),
                                 getResources().getString(
                                         R.string.TAVL_Login_Msg_Pmt_Internet_Conn_Fail),
@@ -526,16 +526,16 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
 
                 else if (ApplicationStatistics.MapsScreenAction.equals("TAVLFindMyCar")) {
                     // Checking internet Connection
-                    InternetStatus i = new InternetStatus();
-                    boolean netstatus = i.CheckandEnableInterNet(true, getActivity());
+                    InternetStatus internetStatus = new InternetStatus();
+                    boolean netstatus = internetStatus.CheckandEnableInterNet(true, getActivity());
                     if (netstatus) 
                     {
                         return;
                     } 
                     else 
                     {
-                        MenuController obj = new MenuController(getActivity());
-                        obj.showAlertDialog(
+                        MenuController menuController = new MenuController(getActivity());
+                        menuController.showAlertDialog(
                                 getActivity(),
                                 getResources().getString(
                                         R.string.TAVL_Login_Msg_Pmt_Internet_Conn_Fail),
@@ -548,16 +548,16 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
 
                 else if (ApplicationStatistics.MapsScreenAction.equals("TAVLLiveTrack")) {
                     // Checking internet Connection
-                    InternetStatus i = new InternetStatus();
-                    boolean netstatus = i.CheckandEnableInterNet(true, getActivity());
+                    InternetStatus internetStatus = new InternetStatus();
+                    boolean netstatus = internetStatus.CheckandEnableInterNet(true, getActivity());
                     if (netstatus) 
                     {
                         return;
                     } 
                     else 
                     {
-                        MenuController obj = new MenuController(getActivity());
-                        obj.showAlertDialog(
+                        MenuController menuController = new MenuController(getActivity());
+                        menuController.showAlertDialog(
                                 getActivity(),
                                 getResources().getString(
                                         R.string.TAVL_Login_Msg_Pmt_Internet_Conn_Fail),
@@ -570,19 +570,19 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
                 else if (ApplicationStatistics.MapsScreenAction.equals("TAVLAllObjectOnMap")) {
 
                     // Checking internet Connection
-                    InternetStatus i = new InternetStatus();
+                    InternetStatus internetStatus = new InternetStatus();
                     // CheckandEnableInterNet is given true. Markers are drawn only when it reports
                     // a connection; otherwise the connection-failure alert is shown and the map is
                     // left as it is.
-                    boolean netstatus = i.CheckandEnableInterNet(true, getActivity());
+                    boolean netstatus = internetStatus.CheckandEnableInterNet(true, getActivity());
                     if (netstatus) 
                     {
                         TAVLAllObjectOnMap(); 
                     } 
                     else 
                     {
-                        MenuController obj = new MenuController(getActivity());
-                        obj.showAlertDialog(
+                        MenuController menuController = new MenuController(getActivity());
+                        menuController.showAlertDialog(
                                 getActivity(),
                                 getResources().getString(
                                         R.string.TAVL_Login_Msg_Pmt_Internet_Conn_Fail),
@@ -627,8 +627,8 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
         {}
         else
         {
-            MenuController obj = new MenuController(getActivity());
-            obj.Menu_Logout(ActivityName);
+            MenuController menuController = new MenuController(getActivity());
+            menuController.Menu_Logout(ActivityName);
         }
 
     }
@@ -2730,7 +2730,7 @@ public class Frag_Map_View_Admin extends Fragment implements OnMapReadyCallback 
 
             // Below API 11 the camera centres on the last plotted position at zoom 15 instead of
             // fitting all positions.
-            if (Build.VERSION.SDK_INT < 11) 
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
             {
                 // Move the camera to the last plotted position
             	mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(MapLoc, 15));

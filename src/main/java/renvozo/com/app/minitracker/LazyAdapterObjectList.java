@@ -916,8 +916,7 @@ public class LazyAdapterObjectList extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				LayoutInflater inflater = (LayoutInflater) activity
-						.getLayoutInflater();
+				LayoutInflater inflater = activity.getLayoutInflater();
 				final View popupView = inflater.inflate(
 						R.layout.custom_popup_for_comments_and_image, null,
 						false);
@@ -925,7 +924,7 @@ public class LazyAdapterObjectList extends BaseAdapter {
 				// The popup does not use the row's objectId entry. It resolves the id by looking
 				// up the row's Number in Act_Main_Admin.ObjectNameArray and reading the same index
 				// from Act_Main_Admin.ObjectIdArray, so those two arrays must stay index-aligned.
-				String number = (String) finalSong.get("Number");
+				String number = finalSong.get("Number");
 
 				int findobjectname = Frag_Detail_View_Admin.findobjectname(
 						Act_Main_Admin.ObjectNameArray, number);

@@ -10,7 +10,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import renvozo.com.app.minitracker.R;
-import renvozo.com.app.minitracker.Tavl.Utilities.RegexUtilities;
 
 /**
  * This is the InfoWindow class for the Maps
@@ -29,13 +28,11 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
     // This method creates the detailed infoView for the Maps Marker
 	@Override
 	public View getInfoContents(Marker marker) {
-		RegexUtilities _regex=new RegexUtilities();
-        TextView tvTitle = ((TextView) myContentsView.findViewById(R.id.title));
-        TextView tvArtist = ((TextView) myContentsView.findViewById(R.id.artist));
-        TextView tvDuration = ((TextView) myContentsView.findViewById(R.id.duration));
-        ImageView ivAlbumArt = ((ImageView) myContentsView.findViewById(R.id.list_image));
+        TextView tvTitle = (TextView) myContentsView.findViewById(R.id.title);
+        TextView tvArtist = (TextView) myContentsView.findViewById(R.id.artist);
+        TextView tvDuration = (TextView) myContentsView.findViewById(R.id.duration);
+        ImageView ivListImage = (ImageView) myContentsView.findViewById(R.id.list_image);
 
-        String _speed = marker.getSnippet();
         tvTitle.setText(marker.getTitle());
         tvArtist.setText(marker.getSnippet());
         // The duration line is blanked so that no text is left over from a previously shown
