@@ -187,8 +187,7 @@ public class LazyAdapterObjectList extends BaseAdapter {
 
 			// Absent phone number and IMEI fall back to "0" and "---".
 			if (finalSong.get(KEY_phoneNumber) != null) {
-				PhoneNumber = finalSong.get(KEY_phoneNumber)
-						.toString();
+				PhoneNumber = finalSong.get(KEY_phoneNumber);
 			} else {
 				PhoneNumber = "0";
 			}
@@ -197,7 +196,7 @@ public class LazyAdapterObjectList extends BaseAdapter {
 		}
 		try {
 			if (finalSong.get(KEY_imei) != null) {
-				IMEI = finalSong.get(KEY_imei).toString();
+				IMEI = finalSong.get(KEY_imei);
 			} else {
 				IMEI = "---";
 			}
