@@ -337,7 +337,7 @@ public class Act_Main_User extends AppCompatActivity
         MenuItem searchItem;
         // The search view is wired only on API 11 and above, where the action view exists. Below
         // that the menu is inflated without a search listener.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
             searchItem = menu.findItem(R.id.ic_menu_search);
             SearchView mSearchView = (SearchView) searchItem.getActionView();
@@ -511,8 +511,8 @@ public class Act_Main_User extends AppCompatActivity
      */
     private void Initialization() {
 
-        if (Build.VERSION.SDK_INT >= 11) {
-            if (isNetworkAvailable() == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (isNetworkAvailable()) {
                 if (Act_TAVL_Login.roleId == "user") {
                     new asyncObjectListWhenUser().execute();
                 }
@@ -637,7 +637,7 @@ public class Act_Main_User extends AppCompatActivity
                 JSONArray uArray = mainObject.getJSONArray("eventsData");
                 if (uArray.length() > 0) {
                     ObjectListisLoaded = "YES";
-                    eventLastId = uArray.getJSONObject(0).getString(KEY_EventLastId).toString();
+                    eventLastId = uArray.getJSONObject(0).getString(KEY_EventLastId);
                     SharedPreferences mPrefs_eventLastId= getSharedPreferences("MyPREFERENCES" , MODE_PRIVATE);
                     SharedPreferences.Editor sharedPref_EventLastId_Editor = mPrefs_eventLastId.edit();
                     int isNotify = mPrefs_eventLastId.getInt("isNotify", 0);
@@ -738,75 +738,75 @@ public class Act_Main_User extends AppCompatActivity
                 HashMap<String, String> detailmap = new HashMap<String, String>();
 
                 try {
-                    ObjectNameArray[y] = (uArray.getJSONObject(y).getString(k_Full_Name).toString());
+                    ObjectNameArray[y] = (uArray.getJSONObject(y).getString(k_Full_Name));
                 } catch (Exception ex) {
                     ObjectNameArray[y] = "";
                 }
                 try {
-                    ObjectIdArray[y] = (uArray.getJSONObject(y).getString(k_ObjectId).toString());
+                    ObjectIdArray[y] = (uArray.getJSONObject(y).getString(k_ObjectId));
                 } catch (Exception ex) {
                     ObjectIdArray[y] = "";
                 }
                 try {
-                    LatitudeArray[y] = (uArray.getJSONObject(y).getString(k_Latitude).toString());
+                    LatitudeArray[y] = (uArray.getJSONObject(y).getString(k_Latitude));
                 } catch (Exception ex) {
                     LatitudeArray[y] = "0.0";
                 }
                 try {
-                    LongitudeArray[y] = (uArray.getJSONObject(y).getString(k_Longitude).toString());
+                    LongitudeArray[y] = (uArray.getJSONObject(y).getString(k_Longitude));
                 } catch (Exception ex) {
                     LongitudeArray[y] = "0.0";
                 }
                 try {
-                    angleArray[y] = (uArray.getJSONObject(y).getString(k_Angle).toString());
+                    angleArray[y] = (uArray.getJSONObject(y).getString(k_Angle));
                 } catch (Exception ex) {
                     angleArray[y] = "";
                 }
                 try {
-                    satellitesArray[y] = (uArray.getJSONObject(y).getString(k_Satellites).toString());
+                    satellitesArray[y] = (uArray.getJSONObject(y).getString(k_Satellites));
                 } catch (Exception ex) {
                     satellitesArray[y] = "";
                 }
                 try {
-                    imageCodeArray[y] = (uArray.getJSONObject(y).getString(k_ImageCode).toString());
+                    imageCodeArray[y] = (uArray.getJSONObject(y).getString(k_ImageCode));
                 } catch (Exception ex) {
                     imageCodeArray[y] = "";
                 }
                 try {
-                    GsmSignalArray[y] = (uArray.getJSONObject(y).getString(k_GsmSignal).toString());
+                    GsmSignalArray[y] = (uArray.getJSONObject(y).getString(k_GsmSignal));
                 } catch (Exception ex) {
                     GsmSignalArray[y] = "";
                 }
 
                 try {
-                    moduleIdArray[y] = (uArray.getJSONObject(y).getString(k_moduleId).toString());
+                    moduleIdArray[y] = (uArray.getJSONObject(y).getString(k_moduleId));
                 } catch (Exception ex) {
                     moduleIdArray[y] = "NA";
                 }
 
                 try {
-                    simCardIdArry[y] = (uArray.getJSONObject(y).getString(k_simCardId).toString());
+                    simCardIdArry[y] = (uArray.getJSONObject(y).getString(k_simCardId));
                 } catch (Exception ex) {
                     simCardIdArry[y] = "NA";
                 }
 
                 try {
-                    imeiArray[y] = (uArray.getJSONObject(y).getString(k_imei).toString());
+                    imeiArray[y] = (uArray.getJSONObject(y).getString(k_imei));
                 } catch (Exception ex) {
                     imeiArray[y] = "NA";
                 }
                 try {
-                    phoneNumberArry[y] = (uArray.getJSONObject(y).getString(k_phoneNumber).toString());
+                    phoneNumberArry[y] = (uArray.getJSONObject(y).getString(k_phoneNumber));
                 } catch (Exception ex) {
                     phoneNumberArry[y] = "NA";
                 }
                 try {
-                    commentsArray[y] = (uArray.getJSONObject(y).getString(k_Comment).toString());
+                    commentsArray[y] = (uArray.getJSONObject(y).getString(k_Comment));
                 } catch (Exception ex) {
                     commentsArray[y] = "";
                 }
                 try {
-                    VectorSpeed = new Units().ConvertTo(uArray.getJSONObject(y).getString(k_Speed).toString(), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed");
+                    VectorSpeed = new Units().ConvertTo(uArray.getJSONObject(y).getString(k_Speed), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed");
                     SpeedArray[y] = (VectorSpeed);
                     // Only the first space-separated token is compared. For example, "5.2 …" is
                     // above 3.0 and counts as moving, while "3.0 …" counts as stopped.
@@ -821,7 +821,7 @@ public class Act_Main_User extends AppCompatActivity
                 try {
                     // The service time is parsed with the landmark date format and moved from the
                     // server time zone to the device zone before it is formatted.
-                    tempDate = ServiceStatistics.GetConvertedDate(uArray.getJSONObject(y).getString(k_TimeStamp).toString(), ServiceStatistics.LandMarkServiceDateFormat);
+                    tempDate = ServiceStatistics.GetConvertedDate(uArray.getJSONObject(y).getString(k_TimeStamp), ServiceStatistics.LandMarkServiceDateFormat);
                     tempDate = ServiceStatistics.convertTimeZone(tempDate, TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId), TimeZone.getDefault());
                     tempStdDate = ServiceStatistics.GetDateStandardFormat(tempDate);
                     TimeStamp[y] = tempStdDate;
@@ -829,7 +829,7 @@ public class Act_Main_User extends AppCompatActivity
                     TimeStamp[y] = tempStdDate = "N/A";
                 }
                 try {
-                    LandMarkArray[y] = (uArray.getJSONObject(y).getString(k_LanMarks).toString());
+                    LandMarkArray[y] = (uArray.getJSONObject(y).getString(k_LanMarks));
                 } catch (Exception ex) {
                     LandMarkArray[y] = "N/A";
                 }
@@ -859,85 +859,85 @@ public class Act_Main_User extends AppCompatActivity
                 } catch (Exception ex) {
                 }
                 try {
-                    map.put(KEY_Latitude, uArray.getJSONObject(y).getString(k_Latitude).toString());
+                    map.put(KEY_Latitude, uArray.getJSONObject(y).getString(k_Latitude));
                 } catch (Exception ex) {
                     map.put(KEY_Latitude, "0.0");
                 }
                 try {
-                    map.put(KEY_Longitude, uArray.getJSONObject(y).getString(k_Longitude).toString());
+                    map.put(KEY_Longitude, uArray.getJSONObject(y).getString(k_Longitude));
                 } catch (Exception ex) {
                     map.put(KEY_Longitude, "0.0");
                 }
                 try {
                     // The object id is stored under the service key "objectId", not under
                     // KEY_ObjectId. Readers of these rows must use the same key.
-                    map.put(k_ObjectId, uArray.getJSONObject(y).getString(k_ObjectId).toString());
+                    map.put(k_ObjectId, uArray.getJSONObject(y).getString(k_ObjectId));
                 } catch (Exception ex) {
                 }
                 try {
-                    map.put(KEY_Angle, uArray.getJSONObject(y).getString(k_Angle).toString());
+                    map.put(KEY_Angle, uArray.getJSONObject(y).getString(k_Angle));
                 } catch (Exception ex) {
                 }
                 try {
-                    map.put(KEY_Comment, uArray.getJSONObject(y).getString(k_Comment).toString());
+                    map.put(KEY_Comment, uArray.getJSONObject(y).getString(k_Comment));
                 } catch (Exception ex) {
                     map.put(KEY_Comment, "");
                 }
                 try {
-                    map.put(KEY_gsmSignal, uArray.getJSONObject(y).getString(k_GsmSignal).toString());
+                    map.put(KEY_gsmSignal, uArray.getJSONObject(y).getString(k_GsmSignal));
                 } catch (Exception ex) {
                 }
                 try {
-                    map.put(KEY_Satellites, uArray.getJSONObject(y).getString(k_Satellites).toString());
+                    map.put(KEY_Satellites, uArray.getJSONObject(y).getString(k_Satellites));
                 } catch (Exception ex) {
                     map.put(KEY_Satellites, "N/A");
                 }
 
                 try {
-                    map.put(KEY_ImageCode, uArray.getJSONObject(y).getString(k_ImageCode).toString());
+                    map.put(KEY_ImageCode, uArray.getJSONObject(y).getString(k_ImageCode));
                 } catch (Exception ex) {
                 }
 
                 try {
-                    map.put(KEY_phoneNumber, uArray.getJSONObject(y).getString(k_phoneNumber).toString());
+                    map.put(KEY_phoneNumber, uArray.getJSONObject(y).getString(k_phoneNumber));
                 } catch (Exception ex) {
                 }
 
                 try {
-                    map.put(KEY_imei, uArray.getJSONObject(y).getString(k_imei).toString());
+                    map.put(KEY_imei, uArray.getJSONObject(y).getString(k_imei));
                 } catch (Exception ex) {
                 }
 
                 try {
-                    map.put(KEY_moduleId, uArray.getJSONObject(y).getString(k_moduleId).toString());
+                    map.put(KEY_moduleId, uArray.getJSONObject(y).getString(k_moduleId));
                 } catch (Exception ex) {
                 }
 
                 try {
-                    map.put(KEY_simCardId, uArray.getJSONObject(y).getString(k_simCardId).toString());
+                    map.put(KEY_simCardId, uArray.getJSONObject(y).getString(k_simCardId));
                 } catch (Exception ex) {
                 }
 
                 try {
-                    map.put(KEY_AlarmCause, uArray.getJSONObject(y).getString(k_AlarmCause).toString());
+                    map.put(KEY_AlarmCause, uArray.getJSONObject(y).getString(k_AlarmCause));
                 } catch (Exception ex) {
                     map.put(KEY_AlarmCause, "N/A");
                 }
 
 
                 try {
-                    detailmap.put(KEY_imei, uArray.getJSONObject(y).getString(k_imei).toString());
+                    detailmap.put(KEY_imei, uArray.getJSONObject(y).getString(k_imei));
                 } catch (Exception ex) {
                 }
 
                 try {
-                    detailmap.put(KEY_Comment, uArray.getJSONObject(y).getString(k_Comment).toString());
+                    detailmap.put(KEY_Comment, uArray.getJSONObject(y).getString(k_Comment));
                 } catch (Exception ex) {
                     detailmap.put(KEY_Comment, "N/A");
                 }
 
                 try {
-                    detailmap.put(KEY_Satellites, uArray.getJSONObject(y).getString(k_Satellites).toString());
+                    detailmap.put(KEY_Satellites, uArray.getJSONObject(y).getString(k_Satellites));
                 } catch (Exception ex) {
                     detailmap.put(KEY_Satellites, "N/A");
                 }

@@ -165,15 +165,14 @@ public class Frag_Detail_View_User extends Fragment {
         // is skipped and the view is returned only partly wired, with the error only logged.
         try {
             object_list_user = (ListView) view.findViewById(R.id.list_object_list_user);
-            object_list_user = (ListView) view.findViewById(R.id.list_object_list_user);
 
             object_list_user.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                    // ListView scroll states are 0 for idle, 1 for touch scroll and 2 for fling,
-                    // so the summary Snackbar appears only on a fling.
-                    if (scrollState > 1) {
+                    // Only SCROLL_STATE_FLING lies above SCROLL_STATE_TOUCH_SCROLL, so the summary
+                    // Snackbar appears only on a fling.
+                    if (scrollState > SCROLL_STATE_TOUCH_SCROLL) {
                         Snackbar snackbar = Snackbar.make(view, "Total Objects : " + Act_Main_User.ObjectCounts + "\n Moving Objects : " + Act_Main_User.MovingObjectCounts + " Stop Objects : " + Act_Main_User.StopObjectCounts, Snackbar.LENGTH_LONG);
                         Snackbar.SnackbarLayout group = (Snackbar.SnackbarLayout) snackbar.getView();
                         TextView textView = (TextView) group.findViewById(R.id.snackbar_text);

@@ -271,7 +271,7 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
           // in shared fields and are replaced by the last row drawn.
           try{
               if(finalSong.get(KEY_phoneNumber) != null){
-                  PhoneNumber = finalSong.get(KEY_phoneNumber).toString();
+                  PhoneNumber = finalSong.get(KEY_phoneNumber);
               }else{
                   PhoneNumber = "0";
               }
@@ -279,7 +279,7 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
           }
         try{
                 if(finalSong.get(KEY_imei) != null){
-                    IMEI = finalSong.get(KEY_imei).toString();
+                    IMEI = finalSong.get(KEY_imei);
                 }else{
                     IMEI = "---";
                 }
@@ -1042,9 +1042,8 @@ public class LazyAdapterObjectListUser extends BaseAdapter {
                 // ObjectIdArray. Both arrays must stay in the same order for the id to belong to
                 // this row.
                 int objectIndex = Frag_Detail_View_Admin.findobjectname(Act_Main_User.ObjectNameArray, objectNumber);
-                final int ObjectIndexNew = objectIndex;
                 // Id is fixed when the popup opens, and every button in this popup sends that id.
-                final int Id = Integer.parseInt(Act_Main_User.ObjectIdArray[ObjectIndexNew].toString());
+                final int Id = Integer.parseInt(Act_Main_User.ObjectIdArray[objectIndex].toString());
 
 
                 // A focusable popup lets the comment EditText take keyboard input, and
