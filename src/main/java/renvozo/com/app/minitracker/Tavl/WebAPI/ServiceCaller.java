@@ -469,8 +469,8 @@ public class ServiceCaller {
         return callServiceByURL(serviceURL,Logger);
     }
 
-    public ServiceResponse GetEventNotification(int clientId, int lastEventId, Logger Logger) {
-        String serviceURL = new ServiceStatistics().GetEventNotificationUrl(clientId,lastEventId);
+    public ServiceResponse GetEventNotification(int lastEventId, int clientId, Logger Logger) {
+        String serviceURL = new ServiceStatistics().GetEventNotificationUrl(lastEventId,clientId);
         return callServiceByURL(serviceURL,Logger);
     }
 
