@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,7 +46,7 @@ public class Act_Tavl_Notification_View extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tavl_notification_view);
 
-        android.support.v7.widget.Toolbar mToolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         final Drawable upArrow = getResources().getDrawable(
@@ -62,8 +63,7 @@ public class Act_Tavl_Notification_View extends AppCompatActivity implements
         Bundle bundle = getIntent().getExtras();
         // The extra key must match the sender's spelling. If it is absent, the value is null and
         // the get(0) calls below throw.
-        Notification use = (Notification) getIntent().getExtras()
-                .getSerializable("notifacationLists");
+        Notification use = (Notification) bundle.getSerializable("notifacationLists");
 
         songsList_report_starts = new ArrayList<>();
         songsList_report_starts.add(use);

@@ -16,11 +16,10 @@ public class BroadCastForEventNotification extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferences Spref = MainApplication.getAppContext()
                 .getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        int init = Spref.getInt("isNotify", 0);
-        int event = Spref.getInt("eventLastId", 0);
+        int isNotify = Spref.getInt("isNotify", 0);
         int isLogin = Spref.getInt("isLogin", 0);
         if (isLogin > 0) {
-            if (init > 0) {
+            if (isNotify > 0) {
                 context.startService(new Intent(context, EventNotification.class));
             }
         }

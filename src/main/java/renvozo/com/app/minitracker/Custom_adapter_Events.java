@@ -30,7 +30,6 @@ public class Custom_adapter_Events extends BaseAdapter {
         this.data = data;
         this.datas = new ArrayList<Notification>();
         this.datas.addAll(data);
-        // The inflater is static, so each new adapter replaces it for every instance.
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -65,21 +64,20 @@ public class Custom_adapter_Events extends BaseAdapter {
         TextView title = (TextView) vi.findViewById(R.id.title); // title
         TextView artist = (TextView) vi.findViewById(R.id.artist);
         TextView duration = (TextView) vi.findViewById(R.id.duration); // duration
-        Notification song = new Notification();
-        song = data.get(position);
+        Notification notification = data.get(position);
         Log.d("listing4", "getlist4 " + data.get(position).toString());
         // Only an isread value of exactly "1" counts as read. Any other value gets the unread
         // icon.
-        if (song.getIsread().equals("1")) {
+        if (notification.getIsread().equals("1")) {
             notifyImage.setImageResource(R.drawable.ic_notify_one);
 
         } else {
             notifyImage.setImageResource(R.drawable.ic_notify_two);
 
         }
-        title.setText(song.getName());
-        artist.setText(song.getNumber());
-        duration.setText(song.getGpsTime());
+        title.setText(notification.getName());
+        artist.setText(notification.getNumber());
+        duration.setText(notification.getGpsTime());
 
         return vi;
     }

@@ -342,8 +342,7 @@ public class DB extends SQLiteOpenHelper {
 	public boolean DeleteRecord(int userid) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// userid is an int, so concatenating it into the where clause can only add digits.
-		boolean returnstatus = (db.delete(TABLE_SMS, ID + " = " + userid, null) > 0) ? true
-				: false;
+		boolean returnstatus = db.delete(TABLE_SMS, ID + " = " + userid, null) > 0;
 
 		return returnstatus;
 
@@ -509,7 +508,6 @@ public class DB extends SQLiteOpenHelper {
 			SharedPreferences preferences = MainApplication.getAppContext()
 					.getSharedPreferences("MyPREFERENCES",
 							Context.MODE_PRIVATE);
-			preferences.getInt("filterAdminUser", 0);
 			values.put(Notification_userId,
 					preferences.getString("clientId", ""));
 			l = db.insert(TABLE_Notification, null, values);
@@ -784,7 +782,7 @@ public class DB extends SQLiteOpenHelper {
 		// notification row sharing that message id is marked read, and a numeric string contains
 		// no wildcards, so the match is exact.
 		return db.update(TABLE_Notification, cv, Table_messageId + " LIKE  ?",
-				new String[] { String.valueOf(id) }) > 0 ? true : false;
+				new String[] { String.valueOf(id) }) > 0;
 	}
 
 	/**
@@ -795,8 +793,8 @@ public class DB extends SQLiteOpenHelper {
 	public boolean DeleteNotificationRecord(int id) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		boolean returnstatus = (db.delete(TABLE_Notification, ID + " = " + id,
-				null) > 0) ? true : false;
+		boolean returnstatus = db.delete(TABLE_Notification, ID + " = " + id,
+				null) > 0;
 		return returnstatus;
 
 	}
@@ -807,7 +805,7 @@ public class DB extends SQLiteOpenHelper {
 	 * @Returns : void
 	 */
 	public void resetAllNotification() {
-		SQLiteDatabase db = DB.this.getReadableDatabase();
+		SQLiteDatabase db = this.getReadableDatabase();
 		// A where clause of "1" removes every row and makes delete() return the count. A null
 		// clause would also remove all rows but return 0.
 		db.delete(TABLE_Notification, "1", null);
@@ -823,7 +821,7 @@ public class DB extends SQLiteOpenHelper {
 	public void resetAllTableABC() {
 		// Clearing these three tables leaves CreateNotification with nothing to join until they
 		// are filled again.
-		SQLiteDatabase db = DB.this.getReadableDatabase();
+		SQLiteDatabase db = this.getReadableDatabase();
 		db.delete(TABLE_Table, "1", null);
 		db.delete(TABLE_Table1, "1", null);
 		db.delete(TABLE_Table2, "1", null);

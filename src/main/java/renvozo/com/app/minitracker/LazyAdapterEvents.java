@@ -57,20 +57,19 @@ public class LazyAdapterEvents extends BaseAdapter {
 	        TextView Location = (TextView)vi.findViewById(R.id.H_AlarmLocationShow);
 	        TextView Cause = (TextView)vi.findViewById(R.id.H_AlarmCauseShow);
 	        TextView tempValue = (TextView)vi.findViewById(R.id.H_AlarmCauseVal);
-        HashMap<String,String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String,String> alarm = data.get(position);
         Log.d("listing4", "getlist4 "+data.get(position).toString());
         // Setting all values in listview 
-        Status.setText(song.get("Value"));
-        Last_Alarm_Time.setText(song.get("TimeStamp"));
-        Location.setText(song.get("X") + "," + song.get("Y"));
+        Status.setText(alarm.get("Value"));
+        Last_Alarm_Time.setText(alarm.get("TimeStamp"));
+        Location.setText(alarm.get("X") + "," + alarm.get("Y"));
      
         // Any exception here falls back to "N/A" for both cause and value, e.g. a missing key or a
         // battery value that does not parse.
         try {
-			    String Causes = song.get("Cause");
+			    String Causes = alarm.get("Cause");
 				Cause.setText(Causes);
-				String Value =song.get("Value");
+				String Value =alarm.get("Value");
 
 				if (Causes.contentEquals("Auto Geofence")) {
 					if (Value.contentEquals("0.0")) {

@@ -49,8 +49,7 @@ public class LazyAdapterNotification extends BaseAdapter {
 			TextView name = (TextView)vi.findViewById(R.id.name);
 	        TextView number = (TextView)vi.findViewById(R.id.number);
 	        TextView time = (TextView)vi.findViewById(R.id.alarm);
-        Notification report = new Notification();
-        report = data.get(position);
+        Notification report = data.get(position);
         Log.d("listing3", "getlist3 "+data.get(position).toString());
         // Setting all values in listview 
         name.setText(report.getName());

@@ -43,17 +43,14 @@ public class SMSReceiver extends BroadcastReceiver {
 
 					DB db = new DB(context);
 
-					ArrayList<String> arrayList;
+					ArrayList<String> storedNumbers = db.GetAllNumber();
+					if (storedNumbers.size() > 0){
 
-
-					arrayList = db.GetAllNumber();
-					if (arrayList.size() > 0){
-
-						for(String str: arrayList) {
+						for(String storedNumber: storedNumbers) {
 							// Drops the first character of the stored number and checks
 							// containment, so stored "+123456" matches sender "00123456". A stored
 							// empty string throws here.
-							if (senderNum.contains(str.substring(1))) {
+							if (senderNum.contains(storedNumber.substring(1))) {
 
 								// Stores one record per matching saved number, so a sender that
 								// matches two entries is stored twice.

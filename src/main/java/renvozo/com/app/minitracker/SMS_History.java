@@ -27,7 +27,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import renvozo.com.app.minitracker.Tavl.Designs.MapInfoWindowAdapter;
 import renvozo.com.app.minitracker.Tavl.StaticContent.ApplicationStatistics;
@@ -63,9 +62,9 @@ public class SMS_History extends AppCompatActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(
                 getResources().getString(R.string.Sms_inbox));
-        Drawable upAro = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
-        upAro.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().setHomeAsUpIndicator(upAro);
+        Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
+        upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
 
         searchByObject = (EditText) findViewById(R.id.searchByObject);
@@ -113,14 +112,10 @@ public class SMS_History extends AppCompatActivity implements
 
         LVSMS = (ListView) findViewById(R.id.SMS_listView);
 
-        listSMS = new ArrayList<>();
-
         db = new DB(this);
 
         // listSMS always holds every stored message, because searches build a separate list.
         listSMS = db.GetAllDATA();
-        HashSet hs = new HashSet();
-        hs.addAll(listSMS);
 
         adapter = new SMSAdapter(this, listSMS);
         LVSMS.setAdapter(adapter);

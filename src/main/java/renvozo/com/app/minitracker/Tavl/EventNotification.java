@@ -130,18 +130,15 @@ public class EventNotification extends Service {
         // included.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        if (Build.VERSION.SDK_INT >= 11) {
-
-            if (Build.VERSION.SDK_INT >= 11) {
-                new ayncLoadDistanceInformation().execute();
-            }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            new ayncLoadEventNotification().execute();
         }
         // START_STICKY asks the system to recreate the service after it is killed. onStartCommand
         // then runs again and starts a fresh fetch.
         return Service.START_STICKY;
     }
 
-    public class ayncLoadDistanceInformation extends AsyncTask<Void, Void,ServiceResponse> {
+    public class ayncLoadEventNotification extends AsyncTask<Void, Void,ServiceResponse> {
         private AlertDialog progressDialog;
 
         @Override
@@ -210,12 +207,12 @@ public class EventNotification extends Service {
         public void onPostExecute(final ServiceResponse result) {
             // onPostExecute runs on the main thread, so the parsing and DB writes below run there
             // too.
-            bindingListAyncLoadDistanceInformation(result);
+            bindingListAyncLoadEventNotification(result);
         }
 
     }
 
-    private void bindingListAyncLoadDistanceInformation(ServiceResponse serviceResponse) {
+    private void bindingListAyncLoadEventNotification(ServiceResponse serviceResponse) {
         LOG.error(" dATA BINDING");
         songsList = new ArrayList<HashMap<String, String>>();
         try {
@@ -232,19 +229,15 @@ public class EventNotification extends Service {
 
                 Gson gson = new Gson() ;
 
-                // The empty list is replaced by Gson's result. Gson builds an ArrayList for a List
-                // type, so the assignment holds. An absent key gives a null array, Gson returns
-                // null, and size() below throws into the catch.
-                ArrayList<Table> TableList = new ArrayList<Table>();
-                TableList = gson.fromJson(jsonArrayTable, new TypeToken<List<Table>>() {
+                // Gson builds an ArrayList for a List type, so the assignment holds. An absent key
+                // gives a null array, Gson returns null, and size() below throws into the catch.
+                ArrayList<Table> TableList = gson.fromJson(jsonArrayTable, new TypeToken<List<Table>>() {
                 }.getType());
 
-                ArrayList<Table1> table1List = new ArrayList<Table1>();
-                table1List = gson.fromJson(jsonArrayTable1, new TypeToken<List<Table1>>() {
+                ArrayList<Table1> table1List = gson.fromJson(jsonArrayTable1, new TypeToken<List<Table1>>() {
                 }.getType());
 
-                ArrayList<Table2> table2List = new ArrayList<Table2>();
-                table2List = gson.fromJson(jsonArrayTable2, new TypeToken<List<Table2>>() {
+                ArrayList<Table2> table2List = gson.fromJson(jsonArrayTable2, new TypeToken<List<Table2>>() {
                 }.getType());
 
 
