@@ -160,7 +160,7 @@ public class Units {
         // The sign is computed first, so a null NewUnit throws even when value is empty.
         String CurrentSign = GetUnitSign(NewUnit);
         // Empty and zero values skip Formatter and return a bare "0" plus the sign.
-        if (value == null || value.equals("") || value.equals("0") || value.equals("")) {
+        if (value == null || value.equals("") || value.equals("0")) {
             return "0" + CurrentSign;
         }
 
@@ -177,22 +177,22 @@ public class Units {
                 if (NewUnit.equalsIgnoreCase(Mile)) {
                     // 1 km gives about 0.6214 mi.
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value), SI.KILOMETRE);
-                    double km = measure.doubleValue(NonSI.MILE);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.MILE);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
 
                 } else if (NewUnit.equalsIgnoreCase(Foot)) {
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value), SI.KILOMETRE);
-                    double km = measure.doubleValue(NonSI.FOOT);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.FOOT);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
 
                 } else if (NewUnit.equalsIgnoreCase(Inch)) {
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value), SI.KILOMETRE);
-                    double km = measure.doubleValue(NonSI.INCH);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.INCH);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Meter)) {
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value), SI.KILOMETRE);
-                    double km = measure.doubleValue(SI.METER);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(SI.METER);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
 
                 }
 
@@ -203,48 +203,48 @@ public class Units {
                 if (NewUnit.equalsIgnoreCase(Kilo_Meter_Per_Hour)) {
                     // 10 m/s gives 36 km/h.
                     Measure<Double, Velocity> measure = Measure.valueOf(Double.parseDouble(value), SI.METERS_PER_SECOND);
-                    double km = measure.doubleValue(NonSI.KILOMETERS_PER_HOUR);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.KILOMETERS_PER_HOUR);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
 
 
                 } else if (NewUnit.equalsIgnoreCase(Kilo_Meter_Per_Second)) {
                     // The time base stays per second, so only the length is converted: 1500 m/s
                     // gives 1.5 km/s.
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value), SI.METER);
-                    double km = measure.doubleValue(SI.KILOMETER);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(SI.KILOMETER);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Meter_Per_Minute)) {
                     // m/s to m/m
 
                     return String.format(Formatter + "%s", Double.parseDouble(value) * 60, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Mile_Per_Hour)) {
                     Measure<Double, Velocity> measure = Measure.valueOf(Double.parseDouble(value), SI.METERS_PER_SECOND);
-                    double km = measure.doubleValue(NonSI.MILES_PER_HOUR);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.MILES_PER_HOUR);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Mile_Per_Second)) {
                     // 1609.344 m/s gives 1 mile per second.
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value), SI.METER);
-                    double km = measure.doubleValue(NonSI.MILE);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.MILE);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Foot_Per_Second)) {
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value), SI.METER);
-                    double km = measure.doubleValue(NonSI.FOOT);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.FOOT);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
 
                 } else if (NewUnit.equalsIgnoreCase(Foot_Per_Minute)) {
 
                     // Multiplying by 60 moves from per second to per minute before the length is
                     // converted: 1 m/s becomes 60 m/min, about 196.85 ft/min.
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value) * 60, SI.METER);
-                    double km = measure.doubleValue(NonSI.FOOT);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.FOOT);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 }
             } else if (OldUnit.equalsIgnoreCase(Kilo_Meter_Per_Hour)) {
                 if (NewUnit.equalsIgnoreCase(Meter_Per_Second)) {
                     // 36 km/h gives 10 m/s.
                     Measure<Double, Velocity> measure = Measure.valueOf(Double.parseDouble(value), NonSI.KILOMETERS_PER_HOUR);
-                    double km = measure.doubleValue(SI.METERS_PER_SECOND);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(SI.METERS_PER_SECOND);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Kilo_Meter_Per_Second)) {
                     // 7200 km/h gives 2 km/s.
                     return String.format(Formatter + "%s", Double.parseDouble(value) / 3600, CurrentSign);
@@ -252,29 +252,29 @@ public class Units {
                     // Dividing by 60 gives km per minute, which is then expressed in metres: 60
                     // km/h gives 1000 m/m.
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value) / 60, SI.KILOMETRE);
-                    double km = measure.doubleValue(SI.METER);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(SI.METER);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Mile_Per_Hour)) {
                     // Km/h -> mph
                     Measure<Double, Velocity> measure = Measure.valueOf(Double.parseDouble(value), NonSI.KILOMETERS_PER_HOUR);
                     // 100 km/h gives about 62.14 mph.
-                    double km = measure.doubleValue(NonSI.MILES_PER_HOUR);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.MILES_PER_HOUR);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Mile_Per_Second)) {
 
                     // Dividing by 3600 gives km per second: 3600 km/h gives about 0.6214 mps.
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value) / 3600, SI.KILOMETER);
-                    double km = measure.doubleValue(NonSI.MILE);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.MILE);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Foot_Per_Second)) {
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value) / 3600, SI.KILOMETER);
-                    double km = measure.doubleValue(NonSI.FOOT);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.FOOT);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 } else if (NewUnit.equalsIgnoreCase(Foot_Per_Minute)) {
                     // 60 km/h is 1 km per minute, about 3280.84 fpm.
                     Measure<Double, Length> measure = Measure.valueOf(Double.parseDouble(value) / 60, SI.KILOMETER);
-                    double km = measure.doubleValue(NonSI.FOOT);
-                    return String.format(Formatter + "%s", km, CurrentSign);
+                    double converted = measure.doubleValue(NonSI.FOOT);
+                    return String.format(Formatter + "%s", converted, CurrentSign);
                 }
             }
         }
