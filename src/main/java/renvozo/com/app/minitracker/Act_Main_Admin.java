@@ -404,7 +404,6 @@ public class Act_Main_Admin extends AppCompatActivity
                 JsonObject o=  (JsonObject) parser.parse(response.getContent());
 
                 JsonArray asJsonArray=   o.getAsJsonArray(k_jsonArrayTag);
-                tableList=new ArrayList<>();
 
                 // tableList and jsonArray are parsed from the same content, so index i refers to
                 // the same object in both. The message-data loop below relies on that pairing.
@@ -628,8 +627,7 @@ public class Act_Main_Admin extends AppCompatActivity
                         map_sensor_for_details_view.put("LandMarks", jsonArray.getJSONObject(i).getString(k_LanMarks));
                         map_sensor_for_details_view.put("Speed", speedValue);
 
-                        ArrayList<ObjectListData.MessageData> messageList=new ArrayList<>();
-                        messageList=tableList.get(i).getMessageData();
+                        ArrayList<ObjectListData.MessageData> messageList=tableList.get(i).getMessageData();
 
                         for(int k=0; k<messageList.size(); k++){
 
