@@ -670,7 +670,6 @@ public class Act_Main_User extends AppCompatActivity
             JsonArray jsonArray = jo.getAsJsonArray("landMarks");
             // tableList is read from the same "landMarks" array as uArray below. That is why
             // tableList.get(y) lines up with row y.
-            tableList = new ArrayList<ObjectListData>();
             tableList = gson.fromJson(jsonArray, new TypeToken<List<ObjectListData>>() {
             }.getType());
 
@@ -953,8 +952,7 @@ public class Act_Main_User extends AppCompatActivity
 
                 // Each message data entry adds a key equal to its source name id as text. An id
                 // equal to one of the fixed keys above overwrites that entry.
-                ArrayList<ObjectListData.MessageData> messageType = new ArrayList<>();
-                messageType = tableList.get(y).getMessageData();
+                ArrayList<ObjectListData.MessageData> messageType = tableList.get(y).getMessageData();
                 try {
                     for (int k = 0; k < messageType.size(); k++) {
                         map.put(String.valueOf(messageType.get(k).getSourceNameId()), String.valueOf(messageType.get(k).getValue()));
